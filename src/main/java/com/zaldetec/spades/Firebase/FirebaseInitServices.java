@@ -1,0 +1,19 @@
+package com.zaldetec.spades.Firebase;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class FirebaseInitServices extends FirebaseMessagingService {
+
+    @Override
+    public void s(String value) {
+        super.s(value);
+
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+    }
+}

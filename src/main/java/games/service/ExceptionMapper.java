@@ -1,0 +1,11 @@
+package games.service;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * In toTaskWithException, this is called only on failure, and only when the extracted data is
+ * non-null.
+ */
+public interface ExceptionMapper<Data> {
+    o2.a_2 map(Status status, Data data);
+}
