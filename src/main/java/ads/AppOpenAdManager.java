@@ -65,7 +65,7 @@ public class AppOpenAdManager {
     }
 
 
-    public void showAd(Activity activity, DismissCallback dismissCallback) {
+    public void showAd(Activity activity, AdCallback dismissCallback) {
         // If the app open ad is already showing, do not show the ad again.
         if (isShowing) {
             DebugLog.log(logTag + "The app open ad is already showing.");

@@ -1097,10 +1097,10 @@ public class RobotPlayer {
 					DebugLog.log("ROBOTMIND" + " check higher card in second turn ");
 					if (hasBlindBid(PlayingScreen.currentTurn)) 
 					{
-						// This is CardPicker's highestCardOfSuit, not the private one in this
+						// This is CardPicker's getHighestOfSuit, not the private one in this
 						// class, and it takes PlayingScreen.currentSuit rather than the lead
 						// card's suit.
-						playerCard = cardHelper.highestCardOfSuit(myCard,PlayingScreen.currentSuit);
+						playerCard = cardHelper.getHighestOfSuit(myCard,PlayingScreen.currentSuit);
 						DebugLog.log("ROBOTMIND"+ " check bheru bid in second turn ");
 					} 
 					else if (opponentHasBid(PlayingScreen.currentTurn))

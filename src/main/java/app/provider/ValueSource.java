@@ -1,6 +1,6 @@
 package app.provider;
 
-import async.Deferred;
+import tasks.Deferred;
 
 /**
  * Offers the value directly, as a Deferred, or through a Listener callback.

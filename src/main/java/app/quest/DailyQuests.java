@@ -66,7 +66,7 @@ public class DailyQuests {
      */
     public int getProgress(int taskId) {
         if (taskId == 1) {
-            return (PreferenceManager.getJokerWonCount() - PreferenceManager.getJokerWonTodayCount());
+            return (PreferenceManager.getJokerWonCount() - PreferenceManager.getJokerWonCountToday());
 
         } else if (taskId == 2) {
             return (PreferenceManager.getDoubleNilWonCount() - PreferenceManager.getDoubleNilWonTodayCount());
@@ -374,7 +374,7 @@ public class DailyQuests {
      */
     public void addProgress(int taskId, int totalGoal) {
         if (taskId == 1) {
-            PreferenceManager.setJokerWonTodayCount(PreferenceManager.getJokerWonTodayCount() + totalGoal);
+            PreferenceManager.setJokerWonTodayCount(PreferenceManager.getJokerWonCountToday() + totalGoal);
             int newCount = PreferenceManager.getJokerWonClaimCountToday();
             PreferenceManager.setJokerWonClaimCountToday(newCount + 1);
         } else if (taskId == 2) {

@@ -3,7 +3,7 @@ package games.service;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Takes the place of the fixed X1 check that toTask uses to decide success.
+ * Takes the place of the fixed isSuccess check that toTask uses to decide success.
  */
 public interface StatusPredicate {
     /**

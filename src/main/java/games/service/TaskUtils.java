@@ -8,7 +8,7 @@ import o2.d_2;
 
 public final class TaskUtils {
   static {
-    StatusPredicate successCheck = Status::X1;
+    StatusPredicate successCheck = Status::isSuccess;
   }
 
   public static <R, PendingR extends o2.h_2> y3.i_2<R> toTask(
@@ -19,7 +19,7 @@ public final class TaskUtils {
               // This reads with a zero timeout from inside the completion callback, so the result
               // is taken without waiting.
               PendingR result = pendingResult.d(0L, TimeUnit.MILLISECONDS);
-              if (status.X1()) {
+              if (status.isSuccess()) {
                 deferred.c(mapper.a(result));
               } else {
                 deferred.b(r2.a_2.a(c3.d_2.e(status)));

@@ -232,7 +232,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             showDialog("Error", getString(R.string.google_err), "OK");
             return;
         }
-        billingManager.play();
+        billingManager.playClickSound();
         ProductDetails details = productDetails.get(index);
         if (details != null) {
             ReadOnlyList productParams = ReadOnlyList.of(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()});
@@ -296,7 +296,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
 
     private void dismissDialog(View view) {
         dialog.dismiss();
-        billingManager.play();
+        billingManager.playClickSound();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        billingManager.play();
+        billingManager.playClickSound();
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }

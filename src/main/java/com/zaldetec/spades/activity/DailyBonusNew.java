@@ -451,7 +451,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         main_back_params.width = GameUtils.scaleWidth(802);
         main_back_params.height = scaleSize(456);
         TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
-        FrameLayout.LayoutParams title_params = (FrameLayout.LayoutParams) titleText.getLayoutParams();
+        RelativeLayout.LayoutParams title_params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         title_params.topMargin = scaleSize(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         titleText.setTypeface(FontLoader.typeface);
@@ -459,11 +459,11 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         msg_cnt_params.height = scaleSize(260);
         msg_cnt_params.bottomMargin = scaleSize(60);
         TextView msgCntText = (TextView) alertDialog.findViewById(R.id.msg);
-        LinearLayout.LayoutParams msg_cnt_para = (LinearLayout.LayoutParams) msgCntText.getLayoutParams();
+        RelativeLayout.LayoutParams msg_cnt_para = (RelativeLayout.LayoutParams) msgCntText.getLayoutParams();
         msg_cnt_para.width = GameUtils.scaleWidth(730);
         msgCntText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(30));
         msgCntText.setTypeface(FontLoader.typeface);
-        LinearLayout.LayoutParams btn_params = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
+        RelativeLayout.LayoutParams btn_params = (RelativeLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
         btn_params.topMargin = scaleSize(40);
         TextView okButton = (TextView) alertDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams ok_btn_params = (LinearLayout.LayoutParams) okButton.getLayoutParams();

@@ -148,7 +148,7 @@ public class SplashScreen extends Activity {
         // Screen size has to be known before any GameUtils scaling is used.
         appSettings.updateScreenSize(this);
 
-        if (PreferenceManager.getDeviceId().equals(""))
+        if (PreferenceManager.getSavedDeviceId().equals(""))
             PreferenceManager.setDeviceId(Settings.Secure.getString(getContentResolver(), "android_id"));
 
         initMessageHandler();

@@ -45,10 +45,10 @@ public class DailyNotificationBroadCast extends BroadcastReceiver {
                 // this target, and FLAG_ONE_SHOT allows one launch. Android 12 and later require
                 // the mutability flag.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent2,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.k("Spades With Joker")
-                        .u(R.mipmap.app_icon)
-                        .j("Claim Your Daily Bonus to unlock the Brand New Deck.")
-                        .i(pendingIntent);
+                notificationBuilder.setContentTitle("Spades With Joker")
+                        .setSmallIcon(R.mipmap.app_icon)
+                        .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setContentIntent(pendingIntent);
             }else{
                 DebugLog.log("NOTI" +" Print-2 called");
                 notificationBuilder = new NotificationCompat.Builder(context);
@@ -57,19 +57,19 @@ public class DailyNotificationBroadCast extends BroadcastReceiver {
                 // Flags 0 keep an existing pending intent with request code 1 instead of replacing
                 // it.
                 PendingIntent pendingIntent =  PendingIntent.getActivity(context,1,intent2,0);
-                notificationBuilder.k("Spades With Joker")
-                        .u(R.mipmap.app_icon)
-                        .j("Claim Your Daily Bonus to unlock the Brand New Deck.")
-                        .l(-1)
-                        .f(true)
-                        .i(pendingIntent).s(1);
+                notificationBuilder.setContentTitle("Spades With Joker")
+                        .setSmallIcon(R.mipmap.app_icon)
+                        .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setDefaults(-1)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent).setPriority(1);
             }
 
-            NotificationManagerCompat managerCompat = NotificationManagerCompat.b(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
 
             // The fixed ID 123 makes each delivery replace the previous notification rather than
             // stack.
-            managerCompat.notify(123, notificationBuilder.b());
+            managerCompat.notify(123, notificationBuilder.build());
         }catch (Exception e){
             DebugLog.log("NOTI" +" Exception accure");
             e.printStackTrace();

@@ -50,7 +50,7 @@ import pelmeto.QuestAdapter;
 public class GameUtils {
 
     public static GameUtils instance;
-    public static QuestAdapter.ViewHolder questHolder;
+    public static QuestAdapter.ViewHolder rewardInfo;
     public static FirebaseAnalytics analytics;
     public static Context appContext;
     public static SoundPlayer soundPlayer;
@@ -117,6 +117,7 @@ public class GameUtils {
     public static String appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
     public static String rewardedVideoAdUnitId = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
+    public static String facebookFullId = "YOUR_FACEBOOK_FULL_ID";
     public static int rewardCount = 0;
     public static int adMode = 1; // 0 = Facebook only, 1 = Google mediation only, otherwise both
     public static boolean isVideoRequested = false, isVideoShowing = false, isRewardPending = false, isVideoFailed = false, isAdClosed = false, isFbAdLoaded = false, isFbVideoLoaded = false;
@@ -220,7 +221,7 @@ public class GameUtils {
 
     // type: 1 = card tracker, 2 = lucky card
     private static void onCardTrackerClick(int type, Activity activity, View v) {
-        soundPlayer.playClick();
+        soundPlayer.playClickSound();
         // The click sound plays before this check, so rapid taps still sound. Only one tap per
         // 1000 ms goes on to request a video. lastClickTime is static and shared by both offer
         // types.
@@ -255,7 +256,7 @@ public class GameUtils {
      * before this runs.
      */
     private static void proceedToGame(Dialog cardTrackerDialog, int type, Activity activity, int point, int point1, String type2, long factor, View v) {
-        soundPlayer.playClick();
+        soundPlayer.playClickSound();
         cardDialog.dismiss();
         if (cardTrackerDialog != null && cardTrackerDialog.isShowing()) {
             cardTrackerDialog.dismiss();
@@ -397,7 +398,7 @@ public class GameUtils {
 
     private static void onCloseAlertClick(View v) {
         alertDialog.dismiss();
-        soundPlayer.playClick();
+        soundPlayer.playClickSound();
     }
 
     /**

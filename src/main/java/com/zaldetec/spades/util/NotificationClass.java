@@ -43,10 +43,10 @@ public class NotificationClass extends BroadcastReceiver {
                 // FLAG_CANCEL_CURRENT drops the pending intent the other receiver created with the
                 // same request code. FLAG_IMMUTABLE is required on Android 12 and later.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent2,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.k("Spades With Joker")
-                        .u(R.mipmap.app_icon)
-                        .j("Claim Your Daily Bonus to unlock the Brand New Deck.")
-                        .i(pendingIntent);
+                notificationBuilder.setContentTitle("Spades With Joker")
+                        .setSmallIcon(R.mipmap.app_icon)
+                        .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setContentIntent(pendingIntent);
             }else{
                 DebugLog.log(">>>NOTI Print-2 called");
                 notificationBuilder = new NotificationCompat.Builder(context);
@@ -54,18 +54,18 @@ public class NotificationClass extends BroadcastReceiver {
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Flags 0 reuse a matching pending intent if one is still alive.
                 PendingIntent pendingIntent =  PendingIntent.getActivity(context,1,intent2,0);
-                notificationBuilder.k("Spades With Joker")
-                        .u(R.mipmap.app_icon)
-                        .j("Claim Your Daily Bonus to unlock the Brand New Deck.")
-                        .l(-1)
-                        .f(true)
-                        .i(pendingIntent).s(1);
+                notificationBuilder.setContentTitle("Spades With Joker")
+                        .setSmallIcon(R.mipmap.app_icon)
+                        .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setDefaults(-1)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent).setPriority(1);
             }
 
-            NotificationManagerCompat managerCompat = NotificationManagerCompat.b(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
 
             // Posting under ID 123 overwrites any notification already shown with that ID.
-            managerCompat.notify(123, notificationBuilder.b());
+            managerCompat.notify(123, notificationBuilder.build());
         }catch (Exception e){
             DebugLog.log(">>>NOTI Exception accure");
             e.printStackTrace();

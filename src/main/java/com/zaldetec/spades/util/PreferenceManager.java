@@ -107,7 +107,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     protected void onMoveToForeground() {
         if (DashBoard.appOpenAdManager != null && !GameUtils.isAdPending) {
             // The callback passed here does nothing.
-            DashBoard.appOpenAdManager.showAdIfAvailable(currentActivity, PreferenceManager::onForegroundCallback);
+            DashBoard.appOpenAdManager.showAd(currentActivity, PreferenceManager::onForegroundCallback);
         }
     }
 
@@ -319,7 +319,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         editor.putString("DEVICE_ID", deviceId).commit();
     }
 
-    public static String getDeviceId() {
+    public static String getSavedDeviceId() {
         return prefs.getString("DEVICE_ID", "");
     }
 
@@ -930,7 +930,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
      */
     private static void onDialogDismissClick(View view) {
         messageDialog.dismiss();
-        adManager.playClick();
+        adManager.playClickSound();
     }
 
     private static void onForegroundCallback() {
