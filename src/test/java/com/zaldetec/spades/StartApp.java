@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.zaldetec.spades.activity.QuestAchievement;
 import com.zaldetec.spades.activity.SplashScreen;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,7 @@ public class StartApp {
                 closed = true;
             }
             if (closed) {
+                realAnimations();
                 screens.peek().resume();
                 print();
             }
@@ -104,7 +107,13 @@ public class StartApp {
 
     private void show(ActivityController<? extends Activity> controller) {
         screens.push(controller);
+        realAnimations();
         print();
+    }
+
+    /** The quest screen's icons animate without end: there only real animations, run by drawing, let the looper rest. */
+    private void realAnimations() {
+        ShadowView.setUseRealViewAnimations(top() instanceof QuestAchievement);
     }
 
     private Activity top() {
@@ -123,6 +132,12 @@ public class StartApp {
         }
         if (!out.toString().equals(last)) System.out.print(out);
         last = out.toString();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
     }
 
     private static void texts(View view, StringBuilder out) {
