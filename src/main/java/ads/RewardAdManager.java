@@ -397,7 +397,7 @@ public class RewardAdManager {
                 }else{
                     // Neither ad is available, so the user gets the alert and a new request is
                     // made for this slot.
-                    GameUtils.isTrackerPending=false;
+                    GameUtils.isLuckyCardPending=false;
                     PreferenceManager.showMessageDialog("Alert!","Video is not Loading please " +
                             "wait for a while.","OK");
                     loadLuckyCardAd();
@@ -412,7 +412,7 @@ public class RewardAdManager {
                 }else{
                     // Neither ad is available, so the user gets the alert and a new request is
                     // made for this slot.
-                    GameUtils.isLuckyCardPending=false;
+                    GameUtils.isTrackerPending=false;
                     PreferenceManager.showMessageDialog("Alert!","Video is not Loading please " +
                             "wait for a while.","OK");
                     loadTrackerAd();

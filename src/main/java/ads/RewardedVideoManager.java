@@ -17,7 +17,7 @@ import com.zaldetec.spades.util.PreferenceManager;
 public class RewardedVideoManager {
 
     private static String logTag = "VIDEOFB ";
-    static RewardedVideoAd rewardedVideoAd;
+    public static RewardedVideoAd rewardedVideoAd;
     static RewardListener callback;
     static Context context;
     public static boolean rewardGranted;

@@ -16,7 +16,9 @@ public abstract class FullScreenAd {
 
     protected static <AdT> void answerLoad(AdT ad, AdLoadCallback<AdT> loadCallback) {
         if (MobileAds.failLoads) {
-            post(() -> loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+            // "No fill" comes back after the ad server's round trip, so the callers' retries on
+            // failure do not spin.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.")), 5000);
         } else {
             post(() -> loadCallback.onAdLoaded(ad));
         }

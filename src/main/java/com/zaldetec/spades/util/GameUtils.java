@@ -281,9 +281,6 @@ public class GameUtils {
                 activity.startActivity(e);
                 activity.overridePendingTransition(R.anim.transition_in, R.anim.none);
             }
-            // showCardTracker only generates cards when the list is empty, so clearing here makes
-            // the next offer draw new ones.
-            luckyCards.clear();
         }
     }
 

@@ -24,6 +24,8 @@ public class DashBoardTest extends AppTest {
     private DashBoard open() {
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         wait(1000);
+        // The daily bonus opens by itself on a new day.
+        assertEquals(DailyBonusNew.class.getName(), shadowOf(dashBoard).getNextStartedActivity().getComponent().getClassName());
         return dashBoard;
     }
 
