@@ -6,54 +6,15 @@ import android.content.Context;
 
 import static com.facebook.ads.AudienceNetworkAds.post;
 
-public class InterstitialAd implements Ad {
-
-    /** The load config and its builder in one. */
-    public static class LoadConfig {
-        InterstitialAdListener listener;
-
-        public LoadConfig withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return this;
-        }
-    }
-
-    private InterstitialAdListener listener;
-    private boolean loaded;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
-    }
-
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        post(() -> {
-            if (AudienceNetworkAds.failLoads) {
-                listener.onError(this, AudienceNetworkAds.noFill());
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) return false;
-        loaded = false;
+    @Override
+    void present() {
         post(() -> listener.onInterstitialDisplayed(this));
         post(() -> listener.onLoggingImpression(this));
         post(() -> listener.onInterstitialDismissed(this));
-        return true;
     }
 }

@@ -6,54 +6,15 @@ import android.content.Context;
 
 import static com.facebook.ads.AudienceNetworkAds.post;
 
-public class RewardedVideoAd implements Ad {
-
-    /** The load config and its builder in one. */
-    public static class LoadConfig {
-        RewardedVideoAdListener listener;
-
-        public LoadConfig withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return this;
-        }
-    }
-
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
     }
 
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
-    }
-
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        post(() -> {
-            if (AudienceNetworkAds.failLoads) {
-                listener.onError(this, AudienceNetworkAds.noFill());
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) return false;
-        loaded = false;
+    @Override
+    void present() {
         post(() -> listener.onLoggingImpression(this));
         post(() -> listener.onRewardedVideoCompleted());
         post(() -> listener.onRewardedVideoClosed());
-        return true;
     }
 }

@@ -159,7 +159,7 @@ public class StartApp {
     private View find(View view, String word) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() > 0 && view.getId() >>> 24 == 0x7f && word.equals(app.getResources().getResourceEntryName(view.getId()))) return view;
-        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString().replace('\n', ' '))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), word);
