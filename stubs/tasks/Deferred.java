@@ -18,11 +18,9 @@ public class Deferred<T> {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
     private boolean successful;
-    private T result;
 
     /** Completes the task successfully (its maker calls this once). */
     public void setResult(T value) {
-        result = value;
         successful = true;
         complete = true;
         for (Runnable r : pending) {
@@ -33,10 +31,6 @@ public class Deferred<T> {
 
     public boolean isSuccessful() {
         return successful;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     /** The listener is not called once the activity is destroyed. */

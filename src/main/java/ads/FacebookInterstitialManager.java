@@ -21,7 +21,7 @@ public class FacebookInterstitialManager {
     /*
      * reloads the facebook interstitial ad
      * */
-    static void reloadAd() {
+    public static void reloadAd() {
         loadAd();
     }
 

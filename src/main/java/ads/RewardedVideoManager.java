@@ -34,11 +34,11 @@ public class RewardedVideoManager {
         @Override
         public void onAdLoaded(Ad ad) {
             DebugLog.log(logTag + " onAdLoaded ");
-            // The listener hears onAdCompleted on every successful load. isAdPending is raised on
-            // load here, not on show; the impression callback lowers it.
+            // The listener hears onAdCompleted on every successful load. isAdPending is raised
+            // when the video shows (the impression) and lowered when it closes.
             callback.onAdCompleted();
             videoLoaded = true;
-            GameUtils.isAdPending = true;
+            GameUtils.isAdPending = false;
         }
 
         @Override
@@ -53,7 +53,7 @@ public class RewardedVideoManager {
             // dismissed here.
             PreferenceManager.dismissLoader();
             videoLoaded = false;
-            GameUtils.isAdPending = false;
+            GameUtils.isAdPending = true;
         }
 
         @Override

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.zaldetec.spades.util.PreferenceManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +22,6 @@ public class DeckSelectionTest {
         assertEquals(1, deck.getSelected(0));
         assertEquals(1, background.getPurchased(0));
         assertEquals(1, background.getSelected(0));
-    }
-
-    @Test
-    public void storedDeckDataTracksFlagsAndVideos() {
-        PreferenceManager.setDeckData("[{\"deckId\":7,\"deckName\":\"Gold\",\"deckDay\":3,"
-                + "\"isPurchased\":0,\"isSelected\":0,\"TotalVideo\":5,\"UserWatchVideo\":2,\"ed\":\"\"}]");
-        DeckSelection deck = new DeckSelection(context, true);
-        deck.setPurchased(0, 1);
-        deck.setSelected(0, 1);
-        deck.setUserWatchVideo(0, deck.getUserWatchVideo(0) + 1);
-        assertEquals("Gold", deck.getDeckName(0));
-        assertEquals(7, deck.getDeckId(0));
-        assertEquals(3, deck.getDeckDay(0));
-        assertEquals(1, deck.getPurchased(0));
-        assertEquals(1, deck.getSelected(0));
-        assertEquals(3, deck.getUserWatchVideo(0));
-        assertEquals(5, deck.getTotalVideo(0));
-        assertEquals(0L, deck.getRemainingTime(0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in helper with no counterpart in Audience Network: what its full-screen ads share. A load
-// answers on the main looper; showing a loaded ad reports to the listener through present().
+// answers on the main looper; showing a loaded ad prints a line to standard output (in place of
+// the ad on screen) and reports to the listener through present().
 package com.facebook.ads;
 
 import static com.facebook.ads.AudienceNetworkAds.post;
@@ -46,6 +47,7 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
+        System.out.println(">> ad shown: Audience Network " + getClass().getSimpleName());
         present();
         return true;
     }

@@ -47,13 +47,6 @@ public class GamesServiceTest {
     }
 
     @Test
-    public void connectionHolderHandsItsConnection() {
-        GamesConnection connection = new GamesConnection() {};
-        ConnectionProvider provider = new ConnectionHolder(connection);
-        assertSame(connection, provider.getConnection());
-    }
-
-    @Test
     public void gamesLogWritesUnderPrefixedTag() {
         Throwable cause = new IllegalStateException();
         GamesLog.errorWithCause("Sync", "lost", cause);

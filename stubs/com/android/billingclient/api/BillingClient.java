@@ -37,7 +37,6 @@ public class BillingClient {
 
     private final PurchasesUpdatedListener purchasesListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         purchasesListener = listener;
@@ -48,16 +47,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        ready = true;
         handler.post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
-    }
-
-    public void endConnection() {
-        ready = false;
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {

@@ -1,11 +1,10 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a started service that hands
-// each com.google.firebase.MESSAGING_EVENT intent's extras to onMessageReceived. s(String) is
+// each com.google.firebase.MESSAGING_EVENT intent to onMessageReceived as a message. s(String) is
 // onNewToken under the name the callers use (no token is ever issued here).
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
@@ -19,8 +18,7 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
-            Bundle extras = intent.getExtras();
-            onMessageReceived(new RemoteMessage(extras == null ? new Bundle() : extras));
+            onMessageReceived(new RemoteMessage());
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -1,17 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: the message's data.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the app reads nothing of a message.
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 public class RemoteMessage {
-
-    private final Bundle data;
-
-    public RemoteMessage(Bundle data) {
-        this.data = data;
-    }
-
-    public Bundle getData() {
-        return data;
-    }
 }

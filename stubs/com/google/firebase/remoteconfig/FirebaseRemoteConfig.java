@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig, with members under the names the
 // callers use (t: setConfigSettingsAsync, h: fetchAndActivate). No network: the values are the
-// ones a test puts in `values`.
+// ones a test, or the start (from stubs/remote-config.properties), puts in `values`.
 package com.google.firebase.remoteconfig;
 
 import java.util.HashMap;
@@ -13,9 +13,8 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    /** Test-only: the served values, by key. */
+    /** The served values, by key (set by a test or the start only). */
     public final Map<String, String> values = new HashMap<>();
-    private RemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -24,7 +23,6 @@ public class FirebaseRemoteConfig {
 
     /** setConfigSettingsAsync. */
     public Deferred<Void> t(RemoteConfigSettings settings) {
-        this.settings = settings;
         Deferred<Void> task = new Deferred<>();
         task.setResult(null);
         return task;

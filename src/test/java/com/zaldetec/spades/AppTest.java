@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,19 @@ public abstract class AppTest {
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : StartApp.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** What is printed while r runs: the ad stand-ins print each ad they show. */
+    protected static String printed(Runnable r) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            r.run();
+        } finally {
+            System.setOut(console);
+        }
+        return out.toString();
     }
 
     @After

@@ -13,10 +13,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zaldetec.spades.activity.QuestAchievement;
 import com.zaldetec.spades.activity.SplashScreen;
 
@@ -30,19 +32,28 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.Properties;
 
 /**
  * The host's part of a start, in Robolectric: creates androidx.startup's provider, starts the
  * launcher activity in landscape, runs the main looper with its clock, starts each activity the app
  * asks for, prints each screen that comes to front with its visible texts, and writes a screenshot
  * of the last one to target/screen.png. Not part of the test run; the README's start command runs it.
+ * The remote-config values are those of stubs/remote-config.properties (the console's stand-in).
  * -Dstart.offline=true starts without a network; -Dstart.taps=a,b,... taps, in turn, the view whose
- * id name or text is each word (in a showing dialog first), each followed by 3 s of the clock.
+ * id name or text is each word (in a showing dialog first), each followed by 3 s of the clock;
+ * -Dstart.taps=@FILE taps the words of FILE's lines as they are appended, the clock running at the
+ * pace of real time meanwhile, with a screenshot after each, until the line "end" or 10 minutes
+ * with nothing appended.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,24 +61,69 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Application app;
 
+    private static final long IDLE_END = 600_000;
+
     @Test
     public void start() throws Exception {
+        Properties console = new Properties();
+        try (FileInputStream in = new FileInputStream("stubs/remote-config.properties")) {
+            console.load(in);
+        }
+        for (String key : console.stringPropertyNames()) {
+            FirebaseRemoteConfig.getInstance().values.put(key, console.getProperty(key));
+        }
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         if (Boolean.getBoolean("start.offline")) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashScreen.class);
-        show(Robolectric.buildActivity(SplashScreen.class, launch).setup());
+        show(SplashScreen.class, launch);
         run(6000);
-        for (String tap : System.getProperty("start.taps", "").split(",")) {
-            if (tap.isEmpty()) continue;
-            View view = find(tap);
-            System.out.println("\n>> tap " + tap + (view == null ? ": not on screen" : ""));
-            if (view != null) view.performClick();
-            run(3000);
+        String taps = System.getProperty("start.taps", "");
+        if (taps.startsWith("@")) {
+            follow(new File(taps.substring(1)));
+        } else {
+            for (String tap : taps.split(",")) {
+                if (tap.isEmpty()) continue;
+                tap(tap);
+                run(3000);
+            }
         }
-        screenshot(new File(System.getProperty("start.screenshot", "target/screen.png")));
+        screenshot();
+    }
+
+    private void tap(String word) {
+        View view = find(word);
+        System.out.println("\n>> tap " + word + (view == null ? ": not on screen" : view.isEnabled() ? "" : ": disabled"));
+        if (view != null && view.isEnabled()) view.performClick();
+    }
+
+    /** Taps each line's word as it is appended to file; meanwhile the clock runs at the pace of real time. */
+    private void follow(File file) throws Exception {
+        file.createNewFile();
+        try (FileInputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (long idle = 0; idle < IDLE_END; ) {
+                int c = in.read();
+                if (c < 0) {
+                    Thread.sleep(100);
+                    run(100);
+                    idle += 100;
+                } else if (c != '\n') {
+                    line.write(c);
+                } else {
+                    String word = line.toString("UTF-8").trim();
+                    line.reset();
+                    idle = 0;
+                    if (word.equals("end")) return;
+                    if (word.isEmpty()) continue;
+                    tap(word);
+                    run(100);
+                    screenshot();
+                }
+            }
+        }
     }
 
     /** Runs the main looper's clock in steps, following the activities the app starts and finishes. */
@@ -83,7 +139,7 @@ public class StartApp {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     if (!screens.isEmpty() && !top().isFinishing()) screens.peek().pause();
-                    show(Robolectric.buildActivity(type, next).setup());
+                    show(type, next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -94,7 +150,7 @@ public class StartApp {
                 closed = true;
             }
             if (closed) {
-                realAnimations();
+                realAnimations(top().getClass());
                 screens.peek().resume();
                 print();
             }
@@ -105,15 +161,18 @@ public class StartApp {
         print();
     }
 
-    private void show(ActivityController<? extends Activity> controller) {
-        screens.push(controller);
-        realAnimations();
+    private void show(Class<? extends Activity> type, Intent intent) {
+        realAnimations(type);
+        screens.push(Robolectric.buildActivity(type, intent).setup());
         print();
     }
 
-    /** The quest screen's icons animate without end: there only real animations, run by drawing, let the looper rest. */
-    private void realAnimations() {
-        ShadowView.setUseRealViewAnimations(top() instanceof QuestAchievement);
+    /**
+     * The quest screen's icons animate without end: there only real animations, run by drawing, let
+     * the looper rest. Decided before the screen is set up, as its rows may animate from the start.
+     */
+    private static void realAnimations(Class<?> screen) {
+        ShadowView.setUseRealViewAnimations(screen == QuestAchievement.class);
     }
 
     private Activity top() {
@@ -169,21 +228,40 @@ public class StartApp {
         return null;
     }
 
-    private void screenshot(File file) throws Exception {
+    private void screenshot() throws Exception {
+        File file = new File(System.getProperty("start.screenshot", "target/screen.png"));
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
+        draw(decor, canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();
             canvas.translate((bitmap.getWidth() - dialogView.getWidth()) / 2f, (bitmap.getHeight() - dialogView.getHeight()) / 2f);
-            dialogView.draw(canvas);
+            draw(dialogView, canvas);
         }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println(">> screenshot: " + file);
+    }
+
+    /**
+     * Drawing gives a view animation that waits for its first frame a start time, and Robolectric
+     * then stops running it (the card flights would stall): those wait again after the drawing.
+     */
+    private static void draw(View view, Canvas canvas) {
+        List<Animation> waiting = new ArrayList<>();
+        waiting(view, waiting);
+        view.draw(canvas);
+        for (Animation a : waiting) a.setStartTime(Animation.START_ON_FIRST_FRAME);
+    }
+
+    private static void waiting(View view, List<Animation> out) {
+        if (view.getAnimation() != null && view.getAnimation().getStartTime() == Animation.START_ON_FIRST_FRAME) out.add(view.getAnimation());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) waiting(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in helper with no counterpart in the Google Mobile Ads SDK: what the full-screen ads
-// (interstitial, rewarded, app open) share. A load answers on the main looper; a shown ad reports
-// shown, then the reward (if any), then dismissed, each posted on the main looper.
+// (interstitial, rewarded, app open) share. A load answers on the main looper; a shown ad prints a
+// line to standard output (in place of the ad on screen) and reports shown, then the reward (if
+// any), then dismissed, each posted on the main looper.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -25,6 +26,7 @@ public abstract class FullScreenAd {
     }
 
     protected void present(Runnable reward) {
+        System.out.println(">> ad shown: AdMob " + getClass().getSimpleName());
         post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
         });

@@ -122,23 +122,15 @@ public class DashBoard extends Activity implements View.OnClickListener {
                 GameUtils.isFbVideoLoaded = true;
             }
         };
-        // A video that cannot be shown is told to the screen that asked for it (1015).
-        rewardAdManager = new RewardAdManager(this, this, rewardListener) {
-            @Override
-            public void showAd(String type) {
-                Handler asker = askingScreen();
-                super.showAd(type);
-                // showAd resets the asking screen's flag when it has no video to show.
-                if (asker != null && askingScreen() == null) {
-                    asker.sendEmptyMessage(1015);
-                }
-            }
-        };
+        rewardAdManager = new RewardAdManager(this, this, rewardListener);
         new RewardedVideoManager(this, rewardListener);
         interstitialAds = RewardedVideoManager.rewardedVideoAd;
         appOpenAdManager = new AppOpenAdManager(this);
         adLoader = new InterstitialAdManager(this, this, false);
+        // The splash ad that SplashScreen waited for shows over this screen.
+        InterstitialAdManager.showSplashAd(() -> DebugLog.log(logTag + "no splash ad"));
         FacebookInterstitialManager.interstitialAd = new InterstitialAd(this, GameUtils.facebookFullId);
+        FacebookInterstitialManager.reloadAd();
     }
 
     // The screen that asked for the rewarded video: the daily bonus or the quests.
@@ -300,6 +292,10 @@ public class DashBoard extends Activity implements View.OnClickListener {
         Intent intent;
         switch (view.getId()) {
             case R.id.daily_bonus:
+                if (PreferenceManager.isDbCollected()) {
+                    PreferenceManager.showMessageDialog("Daily Bonus", "Today's bonus is collected. Come back tomorrow!", "OK");
+                    return;
+                }
                 intent = new Intent(this, DailyBonusNew.class);
                 break;
             case R.id.profile:

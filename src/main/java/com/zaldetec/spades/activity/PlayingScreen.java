@@ -86,6 +86,7 @@ public class PlayingScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing_screen);
+        GameUtils.appContext = this;
         Intent in = getIntent();
         pointPlus = in.getIntExtra("POINT_PLUSE", PreferenceManager.getEntryPlusPoint());
         pointMinus = in.getIntExtra("POINT_MINUSE", PreferenceManager.getEntryMinusPoint());
@@ -136,6 +137,12 @@ public class PlayingScreen extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        GameUtils.appContext = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (gameHandler != null) gameHandler.removeCallbacksAndMessages(null);
@@ -154,8 +161,11 @@ public class PlayingScreen extends Activity {
         firstSeat = leader = hand % 4 + 1;
         ArrayList<String> deck = new ArrayList<>();
         for (int i = 0; i < 4; i++) for (int r = 2; r <= 14; r++) deck.add(SUITS.charAt(i) + "-" + r);
+        for (int s = 1; s <= 4; s++) hands[s] = new ArrayList<>();
+        if (hand == 1) for (String c : lucky) if (deck.remove(c)) hands[1].add(c);
         if (mode.equals("Joker")) {
-            // Joker: the two jokers are the highest spades; two twos leave to keep 52 cards.
+            // Joker: the two jokers are the highest spades; two twos leave to keep 52 cards (a
+            // two won as a lucky card stays in the person's hand; a card is then left undealt).
             deck.remove("c-2");
             deck.remove("f-2");
             deck.add("k-15");
@@ -163,12 +173,10 @@ public class PlayingScreen extends Activity {
         }
         Collections.shuffle(deck);
         for (int s = 1; s <= 4; s++) {
-            hands[s] = new ArrayList<>();
             bids[s] = -1;
             addTrick(s, -tricks(s));
             for (int k = 0; k < 3; k++) setZeroFlag(s, k, false);
         }
-        if (hand == 1) for (String c : lucky) if (deck.remove(c)) hands[1].add(c);
         for (int s = 1; s <= 4; s++) while (hands[s].size() < 13) hands[s].add(deck.remove(0));
         bidsMade = trickCount = 0;
         playedCards.clear();
@@ -630,7 +638,7 @@ public class PlayingScreen extends Activity {
         } else if (bid > 0) {
             points -= 10 * bid;
         }
-        if (bags[side] >= 10) {
+        while (bags[side] >= 10) {
             bags[side] -= 10;
             points -= 100;
         }

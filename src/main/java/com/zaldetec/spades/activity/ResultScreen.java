@@ -28,6 +28,7 @@ public class ResultScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_screen);
+        GameUtils.appContext = this;
         game = getIntent();
         String mode = game.getStringExtra("MODETYPE");
         long boot = game.getLongExtra("BOOTVALUE", 0);
@@ -49,9 +50,15 @@ public class ResultScreen extends Activity {
         findViewById(R.id.result_again).setOnClickListener(v -> onPlayAgain(mode, boot));
         findViewById(R.id.result_home).setOnClickListener(v -> {
             SoundPlayer.getInstance(this).playClickSound();
-            GameUtils.showAdForMode(false, this::goHome);
+            GameUtils.showAdForMode(true, this::goHome);
         });
         handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameUtils.appContext = this;
     }
 
     @Override
@@ -94,7 +101,7 @@ public class ResultScreen extends Activity {
             Toast.makeText(this, "Not enough chips for this table", Toast.LENGTH_SHORT).show();
             return;
         }
-        GameUtils.showAdForMode(false, () -> GameUtils.showCardTracker(this, 1, game.getIntExtra("POINT_PLUSE", 0),
+        GameUtils.showAdForMode(true, () -> GameUtils.showCardTracker(this, 1, game.getIntExtra("POINT_PLUSE", 0),
                 game.getIntExtra("POINT_MINUSE", 0), mode, boot, null));
     }
 

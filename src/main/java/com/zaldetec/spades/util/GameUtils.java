@@ -708,7 +708,8 @@ public class GameUtils {
     }
 
     /**
-     * Any adMode other than 0 or 1 picks one network per call through useGoogleFallback.
+     * Any adMode other than 0 or 1 picks one network per call through useGoogleFallback, which
+     * alternates from one call to the next.
      */
     public static void showAdForMode(boolean isRewardtrue, AdCallback fallbackCallback) {
         switch (adMode) {
@@ -724,6 +725,7 @@ public class GameUtils {
             break;
             default: { // both Mode
                 DebugLog.log(logPrefix + " Only FB or Only Google ni Ads Show Karvani che");
+                useGoogleFallback = !useGoogleFallback;
                 if (useGoogleFallback) {
                     FacebookInterstitialManager.showAd(isRewardtrue, fallbackCallback, false);
                 } else {

@@ -48,6 +48,16 @@ public class DashBoardTest extends AppTest {
     }
 
     @Test
+    public void theDailyBonusOpensNoSecondCollectionOnADay() {
+        DashBoard dashBoard = open();
+        Robolectric.buildActivity(DailyBonusNew.class).setup().get().findViewById(R.id.btn_collect).performClick();
+        wait(1000);
+        closeDialogs();
+        assertNull(tap(dashBoard, R.id.daily_bonus));
+        assertTrue(dialogText().contains("Today's bonus is collected."));
+    }
+
+    @Test
     public void startsAGameOfTheTappedModeWithTheEntryPoints() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         DashBoard dashBoard = open();

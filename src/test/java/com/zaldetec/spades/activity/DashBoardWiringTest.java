@@ -2,11 +2,11 @@ package com.zaldetec.spades.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +25,9 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.zaldetec.spades.AppTest;
 import com.zaldetec.spades.R;
+import com.zaldetec.spades.util.CrashRestartHandler;
 import com.zaldetec.spades.util.GameUtils;
+import com.zaldetec.spades.util.KillNotificationsService;
 import com.zaldetec.spades.util.PreferenceManager;
 
 import org.junit.After;
@@ -92,14 +94,15 @@ public class DashBoardWiringTest extends AppTest {
     }
 
     @Test
-    public void aVideoThatCannotLoadTellsTheAskingScreenAndResetsItsFlags() {
+    public void aVideoThatCannotLoadGivesOneAlertAndResetsTheFlags() {
         MobileAds.failLoads = AudienceNetworkAds.failLoads = true;
         dashBoard();
         DailyBonusNew bonus = Robolectric.buildActivity(DailyBonusNew.class).setup().get();
         wait(1000);
         bonus.findViewById(R.id.btn_double).performClick();
         wait(100);
-        assertTrue(dialogText().contains(bonus.getString(R.string.video_not_load_msg)));
+        assertTrue(dialogText().contains("Video is not Loading"));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertFalse(GameUtils.isVideoRequested);
         assertFalse(bonus.isFinishing());
     }
@@ -122,9 +125,6 @@ public class DashBoardWiringTest extends AppTest {
 
     @Test
     public void theAppOpenAdShowsWhenTheAppComesBack() {
-        // A loaded Audience Network video keeps GameUtils.isAdPending raised, which holds the app-open ad back.
-        AudienceNetworkAds.failLoads = true;
-        GameUtils.isAdPending = false;
         Robolectric.setupContentProvider(InitializationProvider.class, "com.zaldetec.spades.androidx-startup");
         ActivityController<DashBoard> controller = Robolectric.buildActivity(DashBoard.class).setup();
         wait(1000);
@@ -137,33 +137,49 @@ public class DashBoardWiringTest extends AppTest {
         assertFalse(DashBoard.appOpenAdManager.isShowing);
     }
 
+    private int adsFinished;
+
+    private void showAd() {
+        GameUtils.showAdForMode(true, () -> adsFinished++);
+        wait(1000);
+    }
+
     @Test
-    public void fullScreenAdsFinishForEachAdMode() {
+    public void fullScreenAdsShowAndFinishForEachAdMode() {
         dashBoard();
-        int[] finished = {0};
-        for (int mode = 0; mode <= 2; mode++) {
-            GameUtils.adMode = mode;
-            GameUtils.showAdForMode(true, () -> finished[0]++);
-            wait(1000);
-            assertEquals(mode + 1, finished[0]);
-        }
+        GameUtils.adMode = 0;
+        assertTrue(printed(this::showAd).contains("ad shown: Audience Network InterstitialAd"));
+        GameUtils.adMode = 1;
+        assertTrue(printed(this::showAd).contains("ad shown: AdMob InterstitialAd"));
+        GameUtils.adMode = 2;
+        String twoGames = printed(() -> {
+            showAd();
+            showAd();
+        });
+        assertTrue(twoGames.contains("ad shown: Audience Network InterstitialAd") && twoGames.contains("ad shown: AdMob InterstitialAd"));
+        assertEquals(4, adsFinished);
         GameUtils.adMode = 1;
     }
 
     @Test
-    public void setsTheDailyNotificationAlarm() {
+    public void installsTheCrashHandlerStartsTheNotificationServiceAndSetsTheDailyAlarm() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         dashBoard();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashRestartHandler);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(KillNotificationsService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
 
     @Test
-    public void theFirstRunWritesTheStatsThatTheProfileShows() {
+    public void theFirstRunWritesTheStatsRecordsThatAGameCountsIn() {
         dashBoard();
-        ProfileScreen profile = Robolectric.buildActivity(ProfileScreen.class).setup().get();
-        assertEquals("0", ((TextView) profile.findViewById(R.id.static1)).getText().toString());
-        assertEquals("0.00%", ((TextView) profile.findViewById(R.id.static7)).getText().toString());
         assertFalse(PreferenceManager.isFirstTime());
+        ResultScreenTest.open("PartnerShip", true);
+        ProfileScreen profile = Robolectric.buildActivity(ProfileScreen.class).setup().get();
+        assertEquals("1", ((TextView) profile.findViewById(R.id.static1)).getText().toString());
     }
 
     @Test
@@ -202,6 +218,5 @@ public class DashBoardWiringTest extends AppTest {
         long chips = PreferenceManager.getChips();
         collect.performClick();
         assertEquals(chips + GameUtils.clickDelayMs, PreferenceManager.getChips());
-        assertNotNull(dashBoard);
     }
 }

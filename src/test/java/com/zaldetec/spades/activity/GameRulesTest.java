@@ -79,6 +79,9 @@ public class GameRulesTest extends AppTest {
         p.bags[1] = 9;
         assertEquals(-48, side1(4, -1, 6, 1, -1, 1));
         assertEquals(1, p.bags[1]);
+        p.bags[1] = 9;
+        assertEquals(-169, side1(1, -1, 12, 1, -1, 1));
+        assertEquals(0, p.bags[1]);
     }
 
     @Test

@@ -53,9 +53,10 @@ public class PlayingScreenTest extends AppTest {
     @Test
     public void paysTheEntryAndDealsThirteenEachWithTheLuckyCardsBehindTheBlindNilOffer() {
         long chips = PreferenceManager.getChips();
-        GameUtils.luckyCards.addAll(cards("k-14", "c-14", "l-13"));
+        // Joker's deck leaves out these two twos, but not when they are won.
+        GameUtils.luckyCards.addAll(cards("c-2", "f-2", "l-14"));
         GameUtils.isLuckyCardPending = GameUtils.isTrackerPending = true;
-        PlayingScreen p = start("PartnerShip");
+        PlayingScreen p = start("Joker");
         assertEquals(chips - 500, PreferenceManager.getChips());
         wait(10000);
         int dealt = p.handCardViews.size();
@@ -66,8 +67,8 @@ public class PlayingScreenTest extends AppTest {
         assertFalse(p.confirmDialog.isShowing());
         assertEquals(PlayingScreen.BID, p.phase);
         for (int s = 1; s <= 4; s++) assertEquals(13, p.hands[s].size());
-        assertTrue(p.hands[1].containsAll(cards("k-14", "c-14", "l-13")));
-        assertEquals("Ace\nSpades", ((TextView) p.handRows[1].findViewWithTag("k-14")).getText().toString());
+        assertTrue(p.hands[1].containsAll(cards("c-2", "f-2", "l-14")));
+        assertEquals("Ace\nHearts", ((TextView) p.handRows[1].findViewWithTag("l-14")).getText().toString());
         assertEquals(View.VISIBLE, p.trackerText.getVisibility());
     }
 

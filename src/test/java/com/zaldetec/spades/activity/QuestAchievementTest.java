@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -45,9 +46,22 @@ public class QuestAchievementTest extends AppTest {
         assertEquals(chips + 500, PreferenceManager.getChips());
     }
 
+    private static int doubleColor(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.double_reward).getBackground().getCurrent()).getColor();
+    }
+
     @Test
-    public void achievementsListTheLifetimeTasks() {
+    public void doubleLooksDisabledUntilTheGoalIsReached() {
+        PreferenceManager.setJokerWonCount(1);
+        assertEquals(0xFFF4C542, doubleColor(row(true, 0)));
+        assertEquals(0xFF9E9E9E, doubleColor(row(true, 1)));
+    }
+
+    @Test
+    public void achievementsListTheLifetimeTasksWithTheirFirstGoalAndReward() {
         View videos = row(false, 6);
-        assertTrue(((TextView) videos.findViewById(R.id.taskname)).getText().length() > 0);
+        assertEquals("Watch videos", ((TextView) videos.findViewById(R.id.taskname)).getText().toString());
+        assertEquals("Watched 0 Of 5", ((TextView) videos.findViewById(R.id.tvcomplete)).getText().toString());
+        assertEquals("2,000", ((TextView) videos.findViewById(R.id.chips)).getText().toString());
     }
 }

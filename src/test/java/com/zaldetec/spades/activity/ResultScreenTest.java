@@ -2,6 +2,7 @@ package com.zaldetec.spades.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.zaldetec.spades.AppTest;
 import com.zaldetec.spades.R;
+import com.zaldetec.spades.util.GameUtils;
 import com.zaldetec.spades.util.PreferenceManager;
 
 import org.json.JSONObject;
@@ -70,7 +72,7 @@ public class ResultScreenTest extends AppTest {
     }
 
     @Test
-    public void playAgainStartsTheNextGameWithTheSameExtrasAndHomeGoesToTheDashboard() {
+    public void playAgainStartsTheNextGameWithTheSameExtras() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ActivityController<ResultScreen> c = open("Whiz", true);
         c.get().findViewById(R.id.result_again).performClick();
@@ -82,9 +84,22 @@ public class ResultScreenTest extends AppTest {
         assertTrue(c.get().isFinishing());
         c.destroy();
         assertNull(ResultScreen.handler);
+    }
 
-        ResultScreen home = open("Whiz", false).get();
-        home.findViewById(R.id.result_home).performClick();
-        assertEquals(DashBoard.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void homeShowsAnInterstitialAfterEachGameAndGoesToTheDashboard() {
+        Robolectric.buildActivity(DashBoard.class).setup();
+        wait(1000);
+        GameUtils.adMode = 1;
+        for (int game = 1; game <= 2; game++) {
+            ResultScreen home = open("Whiz", false).get();
+            // Its alerts open on it.
+            assertSame(home, GameUtils.appContext);
+            assertTrue(printed(() -> {
+                home.findViewById(R.id.result_home).performClick();
+                wait(1000);
+            }).contains("ad shown: AdMob InterstitialAd"));
+            assertEquals(DashBoard.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
