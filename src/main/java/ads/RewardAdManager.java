@@ -105,6 +105,7 @@ public class RewardAdManager {
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             DebugLog.log(logTag+" onAdDismissedFullScreenContent-LucyCard "+rewardEarned);
+                            luckyCardAd=null;
                             adLoaded=false;
                             GameUtils.isAdPending=false;
                             // The reward is granted only on dismissal, and the flag is cleared
@@ -118,8 +119,9 @@ public class RewardAdManager {
                                 GameUtils.isLuckyCardPending=false;
                             }
 
-                            // No request is made while offline. The slot is then refilled only
-                            // when loadLuckyCardAd runs again, for example from showAd.
+                            // No request is made while offline. The slot, emptied above, is
+                            // then refilled only when loadLuckyCardAd runs again, for example
+                            // from showAd.
                             if(PreferenceManager.isNetworkConnected(context)) {
                                 loadLuckyCardAd();
                             }
@@ -161,7 +163,6 @@ public class RewardAdManager {
                     // With the reference set to null, showAd takes its fallback branch for this
                     // slot.
                     luckyCardAd=null;
-                    rewardEarned=false;
                     adLoaded=false;
                     GameUtils.isAdPending=false;
                     // Retries at once with no delay. Each failure issues another request for as
@@ -251,7 +252,6 @@ public class RewardAdManager {
                     // With the reference set to null, showAd takes its fallback branch for the
                     // tracker slot.
                     trackerAd=null;
-                    rewardEarned=false;
                     adLoaded=false;
                     GameUtils.isAdPending=false;
                     if(PreferenceManager.isNetworkConnected(context)) {
@@ -290,6 +290,7 @@ public class RewardAdManager {
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             DebugLog.log(logTag+" onAdDismissedFullScreenContent "+rewardEarned);
+                            generalAd=null;
                             adLoaded=false;
                             GameUtils.isAdPending=false;
                             if(rewardEarned){
@@ -365,7 +366,6 @@ public class RewardAdManager {
                     // With the reference set to null, showAd takes its fallback branch for the
                     // general slot.
                     generalAd=null;
-                    rewardEarned=false;
                     adLoaded=false;
                     GameUtils.isAdPending=false;
                     if(PreferenceManager.isNetworkConnected(context)) {

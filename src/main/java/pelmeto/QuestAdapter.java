@@ -55,10 +55,10 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     GameUtils settings = GameUtils.getInstance();
     boolean isQuest;
     /**
-     * Holder bound by the most recent getView call, whether new or recycled. claimChips and
-     * watchVideo act on this holder, not on a holder looked up from the tapped position.
+     * Holder bound by the most recent getView call, whether new or recycled, until a row's claim
+     * or double is tapped: then that row's holder, which claimChips and watchVideo act on.
      */
-    public static ViewHolder currentHolder;
+    public ViewHolder currentHolder;
     long[] chips;
     String[] taskNames, taskStatuses;
     int[] deckIds, completedCounts, totalCounts;
@@ -517,8 +517,14 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         }
 
         // Set listeners
-        holder.claimButton.setOnClickListener(v -> claimChips(position, v));
-        holder.doubleRewardLayout.setOnClickListener(v -> watchVideo(position, v));
+        holder.claimButton.setOnClickListener(v -> {
+            currentHolder = holder;
+            claimChips(position, v);
+        });
+        holder.doubleRewardLayout.setOnClickListener(v -> {
+            currentHolder = holder;
+            watchVideo(position, v);
+        });
 
         return convertView;
     }
@@ -650,8 +656,11 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Restarts the set as soon as it ends, so the icon loops without stopping.
-                animateIcon(view);
+                // Restarts the set as soon as it ends, so the icon loops while it is enabled; a
+                // disabled icon, whose animation disableButtons clears, stays still.
+                if (view.isEnabled()) {
+                    animateIcon(view);
+                }
             }
         });
 

@@ -91,7 +91,7 @@ public class CardPicker {
             return hand.get(0);
         } else if (!containsSuit(hand, suit)) {
             DebugLog.log("SOSYO check if no higher than this than throw smallest card from max suit ");
-            return RobotPlayer.smallestCardOfSuit(sortedMatchingCards, RobotPlayer.dominantSuit(sortedMatchingCards));
+            return RobotPlayer.smallestCardOfSuit(hand, RobotPlayer.dominantSuit(hand));
         } else if (suit.equals(PlayingScreen.currentSuit)) {
             DebugLog.log("SOSYO if current color 6 mari pase");
             return sortedMatchingCards.get(0);

@@ -2068,9 +2068,10 @@ public class RobotPlayer {
 		{
 			DebugLog.log("ROBOTMIND robot fourth turn ");
 
-			// Same suit for all three: the position of the highest rank. Otherwise the result is 2
-			// only when the second card misses currentSuit and the third follows it with a rank at
-			// least the first's; else 0.
+			// Same suit for all three: the position of the highest rank. Otherwise the result is 1
+			// when the second card follows currentSuit with a rank at least the first's and the third
+			// does not, 2 when the second misses it and the third follows it with a rank at least the
+			// first's; else 0.
 			int index = winnerIndexOfThree();
 
 			if (hasSuit(myCard, suitOf(screen.playedCards.get(0)))) 
@@ -2104,7 +2105,7 @@ public class RobotPlayer {
 						DebugLog.log("ROBOTMIND check hukam card in fourth turn ");
 					
 					}
-					if (canWinWith(myCard, screen.playedCards.get(index))) 
+					else if (canWinWith(myCard, screen.playedCards.get(index))) 
 					{
 						DebugLog.log("ROBOTMIND check highest card in fourth turn ");
 						if (hasPartnerBid(PlayingScreen.currentTurn)&& index == 2) 
@@ -2509,7 +2510,7 @@ public class RobotPlayer {
 			{
 				max = indexOfSmaller(firstValue, secondValue);
 
-				index = 0;
+				index = max;
 			}
 
 		} 

@@ -304,7 +304,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
         super.finish();
         Handler handler = messageHandler;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         overridePendingTransition(0, R.anim.transition_out);

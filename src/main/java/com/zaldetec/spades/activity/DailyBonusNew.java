@@ -48,9 +48,10 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     long bonusAmount = 100L;
     long[] dailyRewards = {1000L, 2000L, 3000L, 4000L, 5000L, 6000L, 7000L};
     long lastClickTime = 0;
+    Timer timer;
 
     public DailyBonusNew() {
-        new Timer();
+        timer = new Timer();
     }
 
     @Override
@@ -209,6 +210,10 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     private boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1016:
+                // After Collect (its button is then disabled) today's amount is already added and
+                // the day already counted, so the video adds only the second half of the double.
+                boolean collected = !collectButton.isEnabled();
+                final long reward = collected ? bonusAmount : bonusAmount * 2;
                 adManager.playRewardSound();
                 collectButton.setEnabled(false);
                 collectButton.clearAnimation();
@@ -216,15 +221,17 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 doubleButton.clearAnimation();
                 // The count advances 0..6 and wraps after 6 back to 0, so the stored value always
                 // indexes dailyRewards on the next visit.
-                bonusState.score++;
+                if (!collected) {
+                    bonusState.score++;
+                }
                 if (bonusState.score > 6) {
                     bonusState.score = 0;
                 }
                 GameUtils.logDailyBonus();
                 long newChips = PreferenceManager.getChips();
-                // Reward video path: twice today's amount is added to the saved balance. For
+                // Reward video path: twice today's amount in all is added to the saved balance. For
                 // bonusAmount 4000, the balance grows by 8000.
-                long doubleReward = (newChips + (bonusAmount * 2));
+                long doubleReward = (newChips + reward);
                 PreferenceManager.setChips(doubleReward);
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1012);
@@ -235,7 +242,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 // The 300 ms delay lets the sound and balance update run before the reward message
                 // is sent and the screen closes.
-                new Handler().postDelayed(() -> grantDoubleReward(), 300L);
+                new Handler().postDelayed(() -> grantDoubleReward(reward), 300L);
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1009);
                 }
@@ -321,13 +328,13 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Sends the doubled amount, then closes any open bonus dialog before finishing so it is not
-     * left attached to a finished activity.
+     * Sends the amount the video added, then closes any open bonus dialog before finishing so it
+     * is not left attached to a finished activity.
      */
-    private void grantDoubleReward() {
+    private void grantDoubleReward(long reward) {
         Message doubleMsg = new Message();
         doubleMsg.what = 7777;
-        doubleMsg.obj = bonusAmount * 2;
+        doubleMsg.obj = reward;
         if (DashBoard.uiHandler != null) {
             DashBoard.uiHandler.sendMessage(doubleMsg);
         }
@@ -495,10 +502,16 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         // uiHandler is static, so it is cleared on finish. That way later messages are not
         // delivered to this closed screen.
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         overridePendingTransition(0, R.anim.transition_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

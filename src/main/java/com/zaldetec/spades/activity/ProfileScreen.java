@@ -494,10 +494,10 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
             DebugLog.log(logTag + " check " + nameEditText.getText().equals(" ") + " another " + nameEditText.getText().toString().matches(""));
             String userName = nameEditText.getText().toString().trim();
             // The name is trimmed first, so blank or whitespace-only input is rejected with an
-            // alert and the edit field stays visible. The box is already checked here, so
-            // setChecked(true) does not fire this listener again.
+            // alert. The box is unchecked again (a change made inside this listener does not fire
+            // it), so the field stays in edit mode and the next tap saves the newly typed name.
             if (TextUtils.isEmpty(userName) || userName.equals(" ")) {
-                editCheckBox.setChecked(true);
+                editCheckBox.setChecked(false);
                 showAlertDialog("ALERT", "PLEASE ENTERED VALID NAME.", "OK");
 
             } else {

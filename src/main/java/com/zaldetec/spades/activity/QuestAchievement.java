@@ -243,7 +243,7 @@ public class QuestAchievement extends Activity {
         super.finish();
         // After this, messageHandler stays null until another instance calls initMessageHandler.
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         overridePendingTransition(0, R.anim.transition_out);

@@ -131,9 +131,9 @@ public class SplashScreen extends Activity {
     public void finish() {
         DebugLog.log(logTag+" Splash screen finish");
         // Clears the static handler before the activity finishes, so it no longer points at this
-        // screen.
+        // screen, and drops its pending messages and the offline move to DashBoard.
         if (messageHandler !=    null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         super.finish();
@@ -158,8 +158,7 @@ public class SplashScreen extends Activity {
         // With no network, the splash screen goes to DashBoard by itself after 4000 ms.
         if (!PreferenceManager.isNetworkConnected(this)) {
 
-            Handler h = new Handler();
-            h.postDelayed(this::openDashboard, 4000);
+            messageHandler.postDelayed(this::openDashboard, 4000);
 
         }
         fetchRemoteConfig();

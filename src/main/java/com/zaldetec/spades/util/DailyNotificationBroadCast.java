@@ -48,6 +48,7 @@ public class DailyNotificationBroadCast extends BroadcastReceiver {
                 notificationBuilder.setContentTitle("Spades With Joker")
                         .setSmallIcon(R.mipmap.app_icon)
                         .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
             }else{
                 DebugLog.log("NOTI" +" Print-2 called");

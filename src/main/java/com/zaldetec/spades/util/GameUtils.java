@@ -413,6 +413,7 @@ public class GameUtils {
 
     public static void logScreenView(String screenName) {
         Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
         GameUtils.analytics.logEvent("screenView", params);
     }
 

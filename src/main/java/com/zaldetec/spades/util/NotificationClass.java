@@ -46,6 +46,7 @@ public class NotificationClass extends BroadcastReceiver {
                 notificationBuilder.setContentTitle("Spades With Joker")
                         .setSmallIcon(R.mipmap.app_icon)
                         .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
+                        .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
             }else{
                 DebugLog.log(">>>NOTI Print-2 called");

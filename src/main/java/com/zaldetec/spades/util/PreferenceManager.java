@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -722,7 +723,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
     public static void setBackgroundName(int BackgroundName) {
-        GameUtils.logDeckSet();
+        GameUtils.logDecBackgroundSet();
         editor.putInt("BackgroundName", BackgroundName).commit();
     }
 
@@ -802,11 +803,11 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
 
     /**
      * The pattern allows at most two fraction digits, drops trailing zeros and has no grouping, so
-     * 3.14159 gives 3.14 and 2.5 gives 2.5. The text is parsed back with Double.valueOf, which
-     * throws NumberFormatException if the formatted string is not a plain decimal.
+     * 3.14159 gives 3.14 and 2.5 gives 2.5. The text is parsed back with Double.valueOf, so it is
+     * written with a '.' decimal point whatever the device's locale.
      */
     public static double formatDecimal(double number) {
-        DecimalFormat df = new DecimalFormat("###.##");
+        DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format(number));
     }
 
@@ -994,18 +995,18 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
     /**
-     * Mirrors showDialogSafely. If the host activity is finishing or destroyed, the dialog is left
-     * as it is rather than dismissed.
+     * Mirrors showDialogSafely, but a finishing host activity still has its dialog dismissed, so
+     * the window does not leak; only a destroyed one's dialog is left as it is.
      */
     public static final void dismissDialogSafely(Dialog dialog) {
         try {
             ContextWrapper wrapper = (ContextWrapper) dialog.getContext();
             Context context = wrapper.getBaseContext();
 
-            // Skip dismissing when the host activity is finishing or destroyed.
+            // Skip dismissing when the host activity is already destroyed.
             if (context instanceof Activity) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+                    if (!((Activity) context).isDestroyed()) {
                         if (dialog.isShowing()) {
                             try {
                                 dialog.dismiss();

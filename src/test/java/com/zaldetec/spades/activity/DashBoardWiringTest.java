@@ -105,6 +105,10 @@ public class DashBoardWiringTest extends AppTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertFalse(GameUtils.isVideoRequested);
         assertFalse(bonus.isFinishing());
+        // The lucky cards, asked for through a video that cannot load, are not left pending.
+        GameUtils.isLuckyCardPending = true;
+        GameUtils.showVideo("LuckyCard");
+        assertFalse(GameUtils.isLuckyCardPending);
     }
 
     @Test

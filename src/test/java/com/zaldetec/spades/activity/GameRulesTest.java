@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 import app.cards.CardPicker;
+import app.cards.RobotPlayer;
 
 /** The rules the table rests on, on one table. */
 public class GameRulesTest extends AppTest {
@@ -63,6 +64,20 @@ public class GameRulesTest extends AppTest {
         assertEquals(2, trick("c-9", "c-3", "c-12", "f-14"));
         assertEquals(3, trick("c-9", "k-2", "c-14", "k-3"));
         assertEquals(1, trick("k-14", "k-16", "k-15", "c-2"));
+    }
+
+    @Test
+    public void robotsReadTheTrickAndKeepTheirHighCards() {
+        RobotPlayer robot = new RobotPlayer(p);
+        PlayingScreen.currentSuit = "c";
+        p.playedCards = cards("c-5", "c-9", "f-3");
+        assertEquals(1, robot.winnerIndexOfThree());
+        // Last to play on a club trick already trumped: the lowest club, not the queen.
+        p.playedCards = cards("c-5", "k-2", "c-9");
+        PlayingScreen.currentTurn = 2;
+        assertEquals("c-3", robot.chooseCardSolo(cards("c-3", "c-12", "f-4")));
+        // Without the suit to follow: the lowest card of the longest other suit.
+        assertEquals("f-4", new CardPicker().pickFollowCard(cards("c-3", "f-9", "f-4", "k-2"), "l", "l-10"));
     }
 
     @Test

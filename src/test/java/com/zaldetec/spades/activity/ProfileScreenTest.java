@@ -24,6 +24,7 @@ import com.zaldetec.spades.util.PreferenceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,13 @@ public class ProfileScreenTest extends AppTest {
         edit.setChecked(true);
         assertEquals("Ada", PreferenceManager.getUserName());
         assertEquals("Ada", text(profile, R.id.user_name));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void chipsShowShortWhereTheDecimalMarkIsAComma() {
+        PreferenceManager.setChips(12500);
+        assertEquals("12.5 K", text(Robolectric.buildActivity(ProfileScreen.class).setup().get(), R.id.user_chips));
     }
 
     @Test
