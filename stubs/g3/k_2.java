@@ -5,6 +5,6 @@ package g3;
  * DataHolder.
  */
 public interface k_2 {
-    interface a_2 extends o2.h_2 {
+    interface a_2 extends com.google.android.gms.common.api.Result {
     }
 }

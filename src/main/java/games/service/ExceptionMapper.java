@@ -1,5 +1,6 @@
 package games.service;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -7,5 +8,5 @@ import com.google.android.gms.common.api.Status;
  * non-null.
  */
 public interface ExceptionMapper<Data> {
-    o2.a_2 map(Status status, Data data);
+    ApiException map(Status status, Data data);
 }

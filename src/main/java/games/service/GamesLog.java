@@ -1,13 +1,16 @@
 package games.service;
 
+import com.google.android.gms.common.config.GservicesValue;
+import com.google.android.gms.common.internal.GmsLogger;
+
 /**
  * All four methods log under the same prefixed tag built by formatTag.
  */
 public final class GamesLog {
-  private static final r2.c_2 logger = new r2.c_2("Games");
+  private static final GmsLogger logger = new GmsLogger("Games");
 
   static {
-    p2.a_2.a("games.play_games_dogfood", false);
+    GservicesValue.value("games.play_games_dogfood", false);
   }
 
   /**
@@ -19,15 +22,15 @@ public final class GamesLog {
   }
 
   public static void debug(String tag, String message) {
-    logger.b(formatTag(tag), message);
+    logger.d(formatTag(tag), message);
   }
 
   public static void debugError(String tag, String message, Throwable error) {
-    logger.c(formatTag(tag), message, error);
+    logger.d(formatTag(tag), message, error);
   }
 
   public static void error(String tag, String message) {
-    logger.d(formatTag(tag), message);
+    logger.e(formatTag(tag), message);
   }
 
   public static void errorWithCause(String tag, String message, Throwable error) {

@@ -1,7 +1,7 @@
 package games.service;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.data.DataHolder;
 
 /**
@@ -13,14 +13,14 @@ final class ResultCallbacks {
 
     /** Callbacks that hand what they receive, as a result, to the holder given at construction. */
     abstract static class ResultCallback<T> extends DefaultGamesCallbacks {
-        private final e_2<T> resultHolder;
+        private final BaseImplementation.ResultHolder<T> resultHolder;
 
-        ResultCallback(e_2<T> resultHolder) {
+        ResultCallback(BaseImplementation.ResultHolder<T> resultHolder) {
             this.resultHolder = resultHolder;
         }
 
         final void setResult(T result) {
-            resultHolder.a(result);
+            resultHolder.setResult(result);
         }
     }
 

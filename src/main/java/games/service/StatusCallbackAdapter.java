@@ -1,13 +1,15 @@
 package games.service;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-final class StatusCallbackAdapter implements com.google.android.gms.common.api.internal.e_2 {
+final class StatusCallbackAdapter implements BaseImplementation.ResultHolder {
 
   /** Callback that will be invoked at the end. */
-  private final com.google.android.gms.common.internal.c_2.e_2 listener;
+  private final BaseGmsClient.SignOutCallbacks listener;
 
-  StatusCallbackAdapter(com.google.android.gms.common.internal.c_2.e_2 listener) {
+  StatusCallbackAdapter(BaseGmsClient.SignOutCallbacks listener) {
     this.listener = listener;
   }
 
@@ -16,13 +18,13 @@ final class StatusCallbackAdapter implements com.google.android.gms.common.api.i
    * fails the cast with ClassCastException.
    */
   @Override
-  public final void a(Object status) {
+  public final void setResult(Object status) {
     Status status1 = (Status) status;
-    listener.a0();
+    listener.onSignOutComplete();
   }
 
   @Override
-  public final void b(Status status) {
-    listener.a0();
+  public final void setFailedResult(Status status) {
+    listener.onSignOutComplete();
   }
 }

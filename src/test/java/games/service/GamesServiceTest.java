@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.e_2;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.data.DataHolder;
 
 import org.junit.Test;
@@ -23,14 +23,14 @@ public class GamesServiceTest {
     public void dataHolderCallbackSetsHoldersResult() {
         List<Object> results = new ArrayList<>();
         DataHolder holder = DataHolder.empty(0);
-        new DataHolderCallback(new e_2<Object>() {
+        new DataHolderCallback(new BaseImplementation.ResultHolder<Object>() {
             @Override
-            public void a(Object result) {
+            public void setResult(Object result) {
                 results.add(result);
             }
 
             @Override
-            public void b(Status status) {
+            public void setFailedResult(Status status) {
                 results.add(status);
             }
         }).onDataHolder(holder);
@@ -41,13 +41,14 @@ public class GamesServiceTest {
     public void statusAdapterTellsListenerWhateverTheStatus() {
         int[] told = {0};
         StatusCallbackAdapter adapter = new StatusCallbackAdapter(() -> told[0]++);
-        adapter.b(new Status(13));
-        adapter.a(new Status(0));
+        adapter.setFailedResult(new Status(13));
+        adapter.setResult(new Status(0));
         assertEquals(2, told[0]);
     }
 
     @Test
     public void gamesLogWritesUnderPrefixedTag() {
+        ShadowLog.setLoggable("Games", Log.DEBUG);
         Throwable cause = new IllegalStateException();
         GamesLog.errorWithCause("Sync", "lost", cause);
         GamesLog.debug("Sync", "ok");

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.os.Looper;
+
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class TaskUtilsTest {
-    private static final class Answer implements o2.h_2 {
+    private static final class Answer implements Result {
         final Status status;
         final String data;
 
@@ -25,14 +34,23 @@ public class TaskUtilsTest {
         }
     }
 
-    private static o2.a_2 failure(y3.i_2<String> task) {
-        return (o2.a_2) task.getException();
+    private static ApiException failure(Task<String> task) {
+        return (ApiException) task.getException();
+    }
+
+    private static BasePendingResult<Answer> pending() {
+        return new BasePendingResult<Answer>(Looper.getMainLooper()) {
+            @Override
+            protected Answer createFailedResult(Status status) {
+                return new Answer(status.getStatusCode(), null);
+            }
+        };
     }
 
     @Test
     public void toTaskMapsSuccessThroughConverter() {
-        o2.d_2<Answer> pending = new o2.d_2<>();
-        y3.i_2<String> task = TaskUtils.toTask(pending, answer -> answer.data);
+        BasePendingResult<Answer> pending = pending();
+        Task<String> task = TaskUtils.toTask(pending, answer -> answer.data);
         assertFalse(task.isComplete());
         pending.setResult(new Answer(CommonStatusCodes.SUCCESS, "won"));
         assertEquals("won", task.getResult());
@@ -40,19 +58,19 @@ public class TaskUtilsTest {
 
     @Test
     public void toTaskFailsWithTheStatus() {
-        o2.d_2<Answer> pending = new o2.d_2<>();
-        y3.i_2<String> task = TaskUtils.toTask(pending, answer -> answer.data);
+        BasePendingResult<Answer> pending = pending();
+        Task<String> task = TaskUtils.toTask(pending, answer -> answer.data);
         pending.setResult(new Answer(CommonStatusCodes.INTERNAL_ERROR, "won"));
-        assertNull(task.getResult());
+        assertFalse(task.isSuccessful());
         assertEquals(CommonStatusCodes.INTERNAL_ERROR, failure(task).getStatus().getStatusCode());
     }
 
     // The caller's check counts only SUCCESS_CACHE as success; the mapper puts data in the message.
-    private static y3.i_2<String> withException(int code, String data) {
-        o2.d_2<Answer> pending = new o2.d_2<>();
+    private static Task<String> withException(int code, String data) {
+        BasePendingResult<Answer> pending = pending();
         ExceptionMapper<String> mapper =
-                (status, why) -> new o2.a_2(new Status(status.getStatusCode(), why));
-        y3.i_2<String> task = TaskUtils.toTaskWithException(pending,
+                (status, why) -> new ApiException(new Status(status.getStatusCode(), why));
+        Task<String> task = TaskUtils.toTaskWithException(pending,
                 status -> status.getStatusCode() == CommonStatusCodes.SUCCESS_CACHE,
                 answer -> answer.data, answer -> answer.data, mapper);
         pending.setResult(new Answer(code, data));
@@ -66,14 +84,14 @@ public class TaskUtilsTest {
 
     @Test
     public void failureWithDataGivesMappersException() {
-        o2.a_2 error = failure(withException(CommonStatusCodes.SUCCESS, "stale"));
+        ApiException error = failure(withException(CommonStatusCodes.SUCCESS, "stale"));
         assertEquals(CommonStatusCodes.SUCCESS, error.getStatus().getStatusCode());
         assertEquals("stale", error.getStatus().getStatusMessage());
     }
 
     @Test
     public void failureWithoutDataGivesStatusException() {
-        o2.a_2 error = failure(withException(CommonStatusCodes.TIMEOUT, null));
+        ApiException error = failure(withException(CommonStatusCodes.TIMEOUT, null));
         assertEquals(CommonStatusCodes.TIMEOUT, error.getStatus().getStatusCode());
         assertNull(error.getStatus().getStatusMessage());
     }
