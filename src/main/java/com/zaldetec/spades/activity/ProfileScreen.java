@@ -34,6 +34,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.yalantis.ucrop.UCrop;
 import com.zaldetec.spades.R;
 import com.zaldetec.spades.util.DebugLog;
 import com.zaldetec.spades.util.FontLoader;
@@ -47,7 +48,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crop.ImageCropper;
 
 /**
  * Profile screen showing the avatar, name, chip count and per-game-type stats. The user can rename
@@ -337,7 +337,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
     }
 
     //pick Image
-    private ImageCropper cropImage(ImageCropper cropper) {
+    private UCrop cropImage(UCrop cropper) {
         try {
             cropper = cropper.withAspectRatio(500.0F, 500.0F);
         } catch (NumberFormatException e) {
@@ -649,19 +649,19 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
                     // Camera and gallery results both crop into the same file in the cache
                     // directory. Each new crop replaces the previous picture on disk while the
                     // stored URI string stays the same.
-                    ImageCropper cropper = ImageCropper.of(data.getData(),
+                    UCrop cropper = UCrop.of(data.getData(),
                             Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")));
                     cropper = cropImage(cropper);
                     cropper.start(this);
                     break;
                 case 1002:
-                    ImageCropper cropper1 = ImageCropper.of(data.getData(),
+                    UCrop cropper1 = UCrop.of(data.getData(),
                             Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png")));
                     cropImage(cropper1).start(this);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     DebugLog.log(logTag + " REQUEST_CROP called");
-                    Uri resultUri = ImageCropper.getOutput(data);
+                    Uri resultUri = UCrop.getOutput(data);
                     try {
                         // Passing null first makes the ImageView reload. Every crop writes to the
                         // same cache file, so the new URI equals the old one, and setImageURI with
@@ -679,7 +679,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
                     }
                     break;
                 case 96:
-                    ImageCropper.handleError(data);
+                    UCrop.getError(data);
                     break;
             }
         } else if (requestCode == 101) {

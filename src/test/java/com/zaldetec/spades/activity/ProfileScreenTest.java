@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import crop.CropActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 public class ProfileScreenTest extends AppTest {
 
@@ -99,7 +99,7 @@ public class ProfileScreenTest extends AppTest {
         }
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(500, shownWidth(profile));
         assertEquals(500, BitmapFactory.decodeFile(new File(app.getCacheDir(), "SampleCropImage.png").getPath()).getHeight());

@@ -1,7 +1,7 @@
 // Stand-in for the uCrop library's UCropActivity, without its editing screen: it crops the source
 // image to the requested aspect ratio (centred), scales it down to the maximum size, writes it to
 // the destination as PNG and finishes.
-package crop;
+package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,28 +14,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class CropActivity extends Activity {
+public class UCropActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent request = getIntent();
         @SuppressWarnings("deprecation")
-        Uri output = request.getParcelableExtra(ImageCropper.EXTRA_OUTPUT_URI);
+        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap cropped = crop(read(request.getData()),
-                    request.getFloatExtra(ImageCropper.EXTRA_ASPECT_X, 0f),
-                    request.getFloatExtra(ImageCropper.EXTRA_ASPECT_Y, 0f),
-                    request.getIntExtra(ImageCropper.EXTRA_MAX_WIDTH, 0),
-                    request.getIntExtra(ImageCropper.EXTRA_MAX_HEIGHT, 0));
+                    request.getFloatExtra(UCrop.EXTRA_ASPECT_X, 0f),
+                    request.getFloatExtra(UCrop.EXTRA_ASPECT_Y, 0f),
+                    request.getIntExtra(UCrop.EXTRA_MAX_WIDTH, 0),
+                    request.getIntExtra(UCrop.EXTRA_MAX_HEIGHT, 0));
             try (OutputStream out = getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     throw new IOException("Cannot write " + output);
                 }
             }
-            setResult(RESULT_OK, new Intent().putExtra(ImageCropper.EXTRA_OUTPUT_URI, output));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (Exception e) {
-            setResult(ImageCropper.RESULT_ERROR, new Intent().putExtra(ImageCropper.EXTRA_ERROR, e));
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
     }
