@@ -1,9 +1,9 @@
 package app.provider;
 
-import tasks.Deferred;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Offers the value directly, as a Deferred, or through a Listener callback.
+ * Offers the value directly, as a Task, or through a Listener callback.
  */
 public interface ValueSource {
 
@@ -14,7 +14,7 @@ public interface ValueSource {
 
     public String getValue();
 
-    public Deferred<String> getValueAsync();
+    public Task<String> getValueAsync();
 
     public void requestValue(Listener listener);
 

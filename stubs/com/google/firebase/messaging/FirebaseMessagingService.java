@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a started service that hands
-// each com.google.firebase.MESSAGING_EVENT intent to onMessageReceived as a message. s(String) is
-// onNewToken under the name the callers use (no token is ever issued here).
+// each com.google.firebase.MESSAGING_EVENT intent to onMessageReceived as a message. No token is
+// ever issued here, so onNewToken is never called.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public void s(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onMessageReceived(RemoteMessage remoteMessage) {

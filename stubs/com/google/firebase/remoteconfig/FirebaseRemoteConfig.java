@@ -1,13 +1,12 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig, with members under the names the
-// callers use (t: setConfigSettingsAsync, h: fetchAndActivate). No network: the values are the
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig. No network: the values are the
 // ones a test, or the start (from stubs/remote-config.properties), puts in `values`.
 package com.google.firebase.remoteconfig;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.HashMap;
 import java.util.Map;
-
-import config.RemoteConfigSettings;
-import tasks.Deferred;
 
 public class FirebaseRemoteConfig {
 
@@ -21,18 +20,13 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** setConfigSettingsAsync. */
-    public Deferred<Void> t(RemoteConfigSettings settings) {
-        Deferred<Void> task = new Deferred<>();
-        task.setResult(null);
-        return task;
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
     }
 
-    /** fetchAndActivate: completes successfully, true (values activated). */
-    public Deferred<Boolean> h() {
-        Deferred<Boolean> task = new Deferred<>();
-        task.setResult(true);
-        return task;
+    /** Completes successfully, true (values activated). */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(true);
     }
 
     /** The value for key, "" when none. */

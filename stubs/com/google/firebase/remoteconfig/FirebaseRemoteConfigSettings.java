@@ -1,18 +1,18 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings: there is no fetch to space
 // out, so the settings hold nothing.
-package config;
+package com.google.firebase.remoteconfig;
 
-public class RemoteConfigSettings {
+public class FirebaseRemoteConfigSettings {
 
     public static class Builder {
 
         /** The least time between two fetches, in seconds. */
-        public Builder setFetchInterval(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             return this;
         }
 
-        public RemoteConfigSettings build() {
-            return new RemoteConfigSettings();
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

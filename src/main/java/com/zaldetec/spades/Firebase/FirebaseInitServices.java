@@ -6,8 +6,8 @@ import com.google.firebase.messaging.RemoteMessage;
 public class FirebaseInitServices extends FirebaseMessagingService {
 
     @Override
-    public void s(String value) {
-        super.s(value);
+    public void onNewToken(String value) {
+        super.onNewToken(value);
 
     }
 

@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.zaldetec.spades.R;
 import com.zaldetec.spades.util.DebugLog;
 import com.zaldetec.spades.util.GameUtils;
@@ -21,9 +23,7 @@ import com.zaldetec.spades.util.PreferenceManager;
 import org.json.JSONObject;
 
 import ads.InterstitialAdManager;
-import config.RemoteConfigSettings;
 
-import tasks.Deferred;
 
 /**
  * Launch screen. It loads ad settings from Remote Config and moves on to DashBoard.
@@ -40,12 +40,12 @@ public class SplashScreen extends Activity {
     private void fetchRemoteConfig() {
         DebugLog.log(logTag+" CalledFromFirebase called");
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setFetchInterval(3600L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
-        remoteConfig.t(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.h().addOnCompleteListener(this, this::onRemoteConfigFetched);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onRemoteConfigFetched);
 
     }
 
@@ -66,7 +66,7 @@ public class SplashScreen extends Activity {
         }
     }
 
-    private void onRemoteConfigFetched(Deferred task) {
+    private void onRemoteConfigFetched(Task task) {
         DebugLog.log(logTag+" CalledFromFirebase called " + task.toString());
         // When the fetch fails, all GameUtils ad fields keep whatever values they already had.
         if (task.isSuccessful()) {
