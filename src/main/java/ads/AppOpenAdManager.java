@@ -43,7 +43,7 @@ public class AppOpenAdManager {
         // Requests a landscape app-open ad. Whichever callback fires must clear isLoading, or
         // every later loadAd call returns early.
         AppOpenAd.load(
-                context, GameUtils.rewardedVideoAdUnitId, request,
+                context, GameUtils.appOpenAdUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override

@@ -26,8 +26,8 @@ public class FacebookInterstitialManager {
     }
 
     private static void loadAd() {
-        // No request is made while GameUtils.isRewarded is true.
-        if (GameUtils.isRewarded) {
+        // No request is made while GameUtils.adsRemoved is true.
+        if (GameUtils.adsRemoved) {
             return;
         }
         InterstitialAdListener videoListener = new InterstitialAdListener() {
@@ -87,9 +87,9 @@ public class FacebookInterstitialManager {
      * */
     public static void showAd(boolean isReload, AdCallback call, boolean isFb) {
         DebugLog.log(logTag + isReload);
-        // When isRewarded is true the caller is finished at once and none of the stored state
+        // When adsRemoved is true the caller is finished at once and none of the stored state
         // changes.
-        if (GameUtils.isRewarded) {
+        if (GameUtils.adsRemoved) {
             call.onAdFinished();
             return;
         }

@@ -121,7 +121,7 @@ public class InterstitialAdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
             // Unlike loadOldAd, this is not gated on network state. Exceptions thrown while
             // starting the load are caught and printed.
-            InterstitialAd.load(context, GameUtils.rewardedAdUnitId, adRequest,
+            InterstitialAd.load(context, GameUtils.splashAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -47,7 +47,7 @@ public class RewardAdManager {
 
     /**
      * Publishes the context to GameUtils.appContext and starts loading all three slots. Each load
-     * returns at once if GameUtils.isRewarded is set.
+     * returns at once if GameUtils.adsRemoved is set.
      */
     public RewardAdManager(Activity activityIet,@NonNull Context contextIet,
                            @NonNull RewardListener listenerIet) {
@@ -81,8 +81,8 @@ public class RewardAdManager {
     // Method to load video ad for lucky card
     public void loadLuckyCardAd(){
         DebugLog.log(logTag+" LoadVideoForLuckyCard called");
-        // When GameUtils.isRewarded is set, no request is made, so this slot is not refilled.
-        if(GameUtils.isRewarded){
+        // When GameUtils.adsRemoved is set, no request is made, so this slot is not refilled.
+        if(GameUtils.adsRemoved){
             return;
         }
 
@@ -90,7 +90,7 @@ public class RewardAdManager {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            RewardedAd.load(context, GameUtils.nativeAdUnitId, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(context, GameUtils.luckyRewardAdUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     super.onAdLoaded(rewardedAd);
@@ -184,7 +184,7 @@ public class RewardAdManager {
     // Method to load Tracker Video Ad
     public void loadTrackerAd(){
         DebugLog.log(logTag+" LoadVideoForTracker called");
-        if(GameUtils.isRewarded){
+        if(GameUtils.adsRemoved){
             return;
         }
 
@@ -192,7 +192,7 @@ public class RewardAdManager {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            RewardedAd.load(context, GameUtils.appOpenAdUnitId, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(context, GameUtils.trackerRewardAdUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     super.onAdLoaded(rewardedAd);
@@ -270,14 +270,14 @@ public class RewardAdManager {
     // Method to load video ad
     public void loadAd(){
         DebugLog.log(logTag+" loadAdd called");
-        if(GameUtils.isRewarded){
+        if(GameUtils.adsRemoved){
             return;
         }
 
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            RewardedAd.load(context, GameUtils.bannerAdUnitId, adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(context, GameUtils.rewardAdUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     super.onAdLoaded(rewardedAd);
@@ -301,7 +301,7 @@ public class RewardAdManager {
                                 // is reset to false.
                                 GameUtils.isVideoShowing=false;
                                 GameUtils.isVideoRequested=false;
-                                GameUtils.isVideoFailed=false;
+                                GameUtils.isScratchEnabled=false;
                                 GameUtils.isLuckyCardPending=false;
                                 GameUtils.isTrackerPending=false;
                                 GameUtils.isRewardPending=false;
@@ -327,7 +327,7 @@ public class RewardAdManager {
                             GameUtils.isAdPending=false;
                             GameUtils.isVideoShowing=false;
                             GameUtils.isVideoRequested=false;
-                            GameUtils.isVideoFailed=false;
+                            GameUtils.isScratchEnabled=false;
                             GameUtils.isLuckyCardPending=false;
                             GameUtils.isTrackerPending=false;
                             GameUtils.isRewardPending=false;
@@ -431,7 +431,7 @@ public class RewardAdManager {
                     // and a new request.
                     GameUtils.isVideoShowing=false;
                     GameUtils.isVideoRequested=false;
-                    GameUtils.isVideoFailed=false;
+                    GameUtils.isScratchEnabled=false;
                     GameUtils.isLuckyCardPending=false;
                     GameUtils.isTrackerPending=false;
                     GameUtils.isRewardPending=false;

@@ -79,7 +79,7 @@ public class RewardedVideoManager {
             } else {
                 GameUtils.isVideoShowing = false;
                 GameUtils.isVideoRequested = false;
-                GameUtils.isVideoFailed = false;
+                GameUtils.isScratchEnabled = false;
                 GameUtils.isLuckyCardPending = false;
                 GameUtils.isTrackerPending = false;
                 GameUtils.isRewardPending = false;
@@ -105,7 +105,7 @@ public class RewardedVideoManager {
      * method for loading facebook video ad
      * */
     public static void loadAd() {
-        if (GameUtils.isRewarded) {
+        if (GameUtils.adsRemoved) {
             return;
         }
         // The same listener object serves every load, so its callbacks read whatever context and
@@ -121,11 +121,11 @@ public class RewardedVideoManager {
         DebugLog.log(logTag + " showVideoAdd called " + rewardedVideoAd.isAdLoaded());
         // Shows the same dialog and clears the same seven flags as the not-loaded branch below,
         // but never requests a new video.
-        if (GameUtils.isRewarded) {
+        if (GameUtils.adsRemoved) {
             PreferenceManager.showMessageDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
             GameUtils.isVideoShowing = false;
             GameUtils.isVideoRequested = false;
-            GameUtils.isVideoFailed = false;
+            GameUtils.isScratchEnabled = false;
             GameUtils.isLuckyCardPending = false;
             GameUtils.isTrackerPending = false;
             GameUtils.isRewardPending = false;
@@ -138,7 +138,7 @@ public class RewardedVideoManager {
             PreferenceManager.showMessageDialog("Alert!", "Video is not Loading please wait for a while.", "OK");
             GameUtils.isVideoShowing = false;
             GameUtils.isVideoRequested = false;
-            GameUtils.isVideoFailed = false;
+            GameUtils.isScratchEnabled = false;
             GameUtils.isLuckyCardPending = false;
             GameUtils.isTrackerPending = false;
             GameUtils.isRewardPending = false;

@@ -220,9 +220,9 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         adManager.playClickSound();
         disableButtons(currentHolder);
         long reward = chips[position];
-        // The new balance is kept in settings.startTime and also written to preferences.
-        settings.startTime = PreferenceManager.getChips() + reward;
-        PreferenceManager.setChips(settings.startTime);
+        // The new balance is kept in settings.chipBalance and also written to preferences.
+        settings.chipBalance = PreferenceManager.getChips() + reward;
+        PreferenceManager.setChips(settings.chipBalance);
         Handler uiHandler = DashBoard.uiHandler;
         // DashBoard.uiHandler may be null, and then the balance message is skipped.
         if (uiHandler != null) {
@@ -275,7 +275,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         adManager.playClickSound();
         // Double reward; chips of 500 give 1000.
         long reward = chips[position] * 2;
-        settings.startTime = PreferenceManager.getChips() + reward;
+        settings.chipBalance = PreferenceManager.getChips() + reward;
         if (currentHolder.claimButton.getAnimation() != null) {
             currentHolder.claimButton.clearAnimation();
         }
@@ -287,16 +287,16 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "Video is Loading...");
                 // The two branches differ only in this flag: true for quest, false for lifetime.
-                GameUtils.isAdsDisabled = true;
+                GameUtils.questRewardIsDaily = true;
                 GameUtils.isVideoShowing = true;
                 GameUtils.showVideo("");
                 // These statics hold the row's data id, position, holder, goal and doubled reward
                 // alongside the video call.
-                GameUtils.minRound = deckIds[position];
-                GameUtils.maxRound = position;
+                GameUtils.questRewardTaskId = deckIds[position];
+                GameUtils.questRewardPosition = position;
                 GameUtils.rewardInfo = currentHolder;
-                GameUtils.minBid = totalCounts[position];
-                GameUtils.lastEventTime = chips[position] * 2;
+                GameUtils.questRewardGoal = totalCounts[position];
+                GameUtils.questRewardChips = chips[position] * 2;
             } else {
                 // When offline, only a dialog is shown, and no GameUtils state is set.
                 showMessageDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg), "OK");
@@ -305,14 +305,14 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             DebugLog.log("ADAPTERrefresh Data called : lifetime");
             if (PreferenceManager.isNetworkConnected(context)) {
                 PreferenceManager.showLoader(context, "video is Loading...");
-                GameUtils.isAdsDisabled = false;
+                GameUtils.questRewardIsDaily = false;
                 GameUtils.isVideoShowing = true;
                 GameUtils.showVideo("");
-                GameUtils.minRound = deckIds[position];
-                GameUtils.maxRound = position;
+                GameUtils.questRewardTaskId = deckIds[position];
+                GameUtils.questRewardPosition = position;
                 GameUtils.rewardInfo = currentHolder;
-                GameUtils.minBid = totalCounts[position];
-                GameUtils.lastEventTime = chips[position] * 2;
+                GameUtils.questRewardGoal = totalCounts[position];
+                GameUtils.questRewardChips = chips[position] * 2;
             } else {
                 showMessageDialog(context.getString(R.string.no_internat), context.getString(R.string.no_internet_msg), "OK");
             }

@@ -69,11 +69,11 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         collectedDays = PreferenceManager.getDbCount();
         DebugLog.log(logTag + "get db count");
         // A stored count of 7 is held at 6 so that todayIndex stays a valid index into the
-        // seven-entry dailyRewards and day arrays; bonusState.score is moved with it so the next
+        // seven-entry dailyRewards and day arrays; bonusState.dailyBonusDay is moved with it so the next
         // increment starts from the same value.
         if (collectedDays == 7) {
             collectedDays = 6;
-            bonusState.score = 6;
+            bonusState.dailyBonusDay = 6;
         }
         // Today is the day after the last one collected. With a stored count of 3, todayIndex is 3
         // and bonusAmount is dailyRewards[3] = 4000.
@@ -222,10 +222,10 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 // The count advances 0..6 and wraps after 6 back to 0, so the stored value always
                 // indexes dailyRewards on the next visit.
                 if (!collected) {
-                    bonusState.score++;
+                    bonusState.dailyBonusDay++;
                 }
-                if (bonusState.score > 6) {
-                    bonusState.score = 0;
+                if (bonusState.dailyBonusDay > 6) {
+                    bonusState.dailyBonusDay = 0;
                 }
                 GameUtils.logDailyBonus();
                 long newChips = PreferenceManager.getChips();
@@ -236,7 +236,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1012);
                 }
-                PreferenceManager.setDbCount(bonusState.score);
+                PreferenceManager.setDbCount(bonusState.dailyBonusDay);
                 PreferenceManager.setDbCollected(true);
                 // The date stored is the day of the month, not the day of the year.
                 PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
@@ -285,9 +285,9 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 adManager.playRewardSound();
                 collectButton.setEnabled(false);
                 collectButton.clearAnimation();
-                bonusState.score++;
-                if (bonusState.score > 6) {
-                    bonusState.score = 0;
+                bonusState.dailyBonusDay++;
+                if (bonusState.dailyBonusDay > 6) {
+                    bonusState.dailyBonusDay = 0;
                 }
                 GameUtils.logDailyBonus();
                 long baseReward = PreferenceManager.getChips();
@@ -298,7 +298,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1012);
                 }
-                PreferenceManager.setDbCount(bonusState.score);
+                PreferenceManager.setDbCount(bonusState.dailyBonusDay);
                 PreferenceManager.setDbCollected(true);
                 PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 // Unlike the video path, this does not close the screen. The double bonus dialog

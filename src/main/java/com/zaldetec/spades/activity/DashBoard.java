@@ -153,8 +153,8 @@ public class DashBoard extends Activity implements View.OnClickListener {
             asker.sendEmptyMessage(1016);
             GameUtils.isVideoRequested = false;
         } else if (asker != null) {
-            // The quests' double reward, which QuestAdapter put in lastEventTime.
-            PreferenceManager.setChips(PreferenceManager.getChips() + GameUtils.lastEventTime);
+            // The quests' double reward, which QuestAdapter put in questRewardChips.
+            PreferenceManager.setChips(PreferenceManager.getChips() + GameUtils.questRewardChips);
             refreshChips();
             asker.sendEmptyMessage(1021);
             GameUtils.isVideoShowing = false;
@@ -225,7 +225,7 @@ public class DashBoard extends Activity implements View.OnClickListener {
             PreferenceManager.setDbCollected(false);
         }
         // DailyBonusNew counts the collected days on from here.
-        day.score = PreferenceManager.getDbCount();
+        day.dailyBonusDay = PreferenceManager.getDbCount();
         if (!PreferenceManager.isDbCollected()) {
             startActivity(new Intent(this, DailyBonusNew.class));
         }
@@ -314,26 +314,26 @@ public class DashBoard extends Activity implements View.OnClickListener {
 
     /**
      * The scratch card: a cover over the prize (the reward chips from remote config). Scratching
-     * works while GameUtils.isVideoFailed is set; once half is off, ScratchView asks for Collect.
+     * works while GameUtils.isScratchEnabled is set; once half is off, ScratchView asks for Collect.
      */
     private void showScratchCard() {
         scratchDialog = new Dialog(this, R.style.DailogTheme);
         scratchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         scratchDialog.setContentView(R.layout.scratch_card);
-        ((TextView) scratchDialog.findViewById(R.id.prize_txt)).setText(PreferenceManager.formatChips(GameUtils.clickDelayMs) + " chips");
+        ((TextView) scratchDialog.findViewById(R.id.prize_txt)).setText(PreferenceManager.formatChips(GameUtils.scratchRewardChips) + " chips");
         Bitmap cover = Bitmap.createBitmap(GameUtils.scaleWidth(400), GameUtils.scaleWidth(400), Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.GRAY);
         ((FrameLayout) scratchDialog.findViewById(R.id.scratch_frame)).addView(new ScratchView(cover, this, 400), 1);
         scratchCollect = (TextView) scratchDialog.findViewById(R.id.collect_btn);
         scratchCollect.setOnClickListener(v -> collectScratchPrize());
-        scratchDialog.setOnDismissListener(d -> GameUtils.isVideoFailed = false);
-        GameUtils.isVideoFailed = true;
+        scratchDialog.setOnDismissListener(d -> GameUtils.isScratchEnabled = false);
+        GameUtils.isScratchEnabled = true;
         scratchDialog.show();
     }
 
     private void collectScratchPrize() {
         soundPlayer.playRewardSound();
-        PreferenceManager.setChips(PreferenceManager.getChips() + GameUtils.clickDelayMs);
+        PreferenceManager.setChips(PreferenceManager.getChips() + GameUtils.scratchRewardChips);
         refreshChips();
         scratchDialog.dismiss();
     }

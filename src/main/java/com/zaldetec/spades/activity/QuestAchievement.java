@@ -264,25 +264,25 @@ public class QuestAchievement extends Activity {
 
                 break;
             case 1021:
-                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called " + GameUtils.isAdsDisabled);
+                DebugLog.log(">>>QuestAchievement  QuestAchievnmentDoubleReward called " + GameUtils.questRewardIsDaily);
 
-                // isAdsDisabled picks which store gets updated: daily quests get progress, and
+                // questRewardIsDaily picks which store gets updated: daily quests get progress, and
                 // achievements record a claim.
-                if (GameUtils.isAdsDisabled) {
-                    questStore.addProgress(GameUtils.minRound, GameUtils.minBid);
+                if (GameUtils.questRewardIsDaily) {
+                    questStore.addProgress(GameUtils.questRewardTaskId, GameUtils.questRewardGoal);
                 } else
-                    achievementStore.recordClaim(GameUtils.minRound);
+                    achievementStore.recordClaim(GameUtils.questRewardTaskId);
 
-                adapter.updateItem(GameUtils.minRound, GameUtils.isAdsDisabled, GameUtils.maxRound, GameUtils.rewardInfo);
+                adapter.updateItem(GameUtils.questRewardTaskId, GameUtils.questRewardIsDaily, GameUtils.questRewardPosition, GameUtils.rewardInfo);
                 showRewardDialog("REWARD", "You have Added "
-                        + PreferenceManager.formatCompactNumber(GameUtils.lastEventTime) + "!", "OK");
+                        + PreferenceManager.formatCompactNumber(GameUtils.questRewardChips) + "!", "OK");
 
                 // These shared GameUtils fields are cleared after use, so a later 1021 message
                 // does not reuse this claim's values.
-                GameUtils.minBid = 0;
-                GameUtils.maxRound = 0;
-                GameUtils.minRound = 0;
-                GameUtils.isAdsDisabled = false;
+                GameUtils.questRewardGoal = 0;
+                GameUtils.questRewardPosition = 0;
+                GameUtils.questRewardTaskId = 0;
+                GameUtils.questRewardIsDaily = false;
                 GameUtils.rewardInfo = null;
 
                 break;

@@ -77,17 +77,17 @@ public class SplashScreen extends Activity {
                 JSONObject jsonAdsIds = new JSONObject(remoteConfig.getString("ads"));
                 DebugLog.log(logTag+" AdsPlaceMent " + jsonAdsIds.toString());
                 GameUtils.interstitialAdUnitId = jsonAdsIds.getString("winner");
-                GameUtils.bannerAdUnitId = jsonAdsIds.getString("reward");
-                GameUtils.rewardedAdUnitId = jsonAdsIds.getString("splash");
-                GameUtils.nativeAdUnitId = jsonAdsIds.getString("lucky_reward");
-                GameUtils.appOpenAdUnitId = jsonAdsIds.getString("tracker_reward");
+                GameUtils.rewardAdUnitId = jsonAdsIds.getString("reward");
+                GameUtils.splashAdUnitId = jsonAdsIds.getString("splash");
+                GameUtils.luckyRewardAdUnitId = jsonAdsIds.getString("lucky_reward");
+                GameUtils.trackerRewardAdUnitId = jsonAdsIds.getString("tracker_reward");
                 GameUtils.facebookFullId = jsonAdsIds.getString("facebookfull");
                 GameUtils.facebookPlacementId = jsonAdsIds.getString("facebookreward");
                 GameUtils.adMode = jsonAdsIds.getInt("AdsPlacement");
-                GameUtils.isRewarded = jsonAdsIds.getBoolean("isRemoveAds");
-                GameUtils.rewardedVideoAdUnitId = jsonAdsIds.getString("AppOpenAds");
+                GameUtils.adsRemoved = jsonAdsIds.getBoolean("isRemoveAds");
+                GameUtils.appOpenAdUnitId = jsonAdsIds.getString("AppOpenAds");
                 GameUtils.rewardCount = jsonAdsIds.getInt("AdsCount");
-                GameUtils.clickDelayMs = jsonAdsIds.getLong("rewardchips");
+                GameUtils.scratchRewardChips = jsonAdsIds.getLong("rewardchips");
             } catch (Exception e) {
                 e.printStackTrace();
             }

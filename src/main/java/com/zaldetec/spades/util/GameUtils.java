@@ -111,28 +111,28 @@ public class GameUtils {
     public static int videoHeight = 1280;
     public static boolean isLuckyCardEnabled = false;
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    public static String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
-    public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    public static String nativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String splashAdUnitId = "YOUR_SPLASH_AD_UNIT_ID";
+    public static String rewardAdUnitId = "YOUR_REWARD_AD_UNIT_ID";
+    public static String luckyRewardAdUnitId = "YOUR_LUCKY_REWARD_AD_UNIT_ID";
+    public static String trackerRewardAdUnitId = "YOUR_TRACKER_REWARD_AD_UNIT_ID";
     public static String appOpenAdUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
-    public static String rewardedVideoAdUnitId = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
     public static String facebookPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID";
     public static String facebookFullId = "YOUR_FACEBOOK_FULL_ID";
     public static int rewardCount = 0;
     public static int adMode = 1; // 0 = Facebook only, 1 = Google mediation only, otherwise both
-    public static boolean isVideoRequested = false, isVideoShowing = false, isRewardPending = false, isVideoFailed = false, isAdClosed = false, isFbAdLoaded = false, isFbVideoLoaded = false;
-    public static boolean isRewarded = false, isAdPending = false, isVideoDismissed = false, isVideoFinished = false;
-    public static boolean useGoogleFallback = false;
-    public static long clickDelayMs = 500;
+    public static boolean isVideoRequested = false, isVideoShowing = false, isRewardPending = false, isScratchEnabled = false, isAdClosed = false, isFbAdLoaded = false, isFbVideoLoaded = false;
+    public static boolean adsRemoved = false, isAdPending = false, isVideoDismissed = false, isVideoFinished = false;
+    public static boolean useFacebook = false;
+    public static long scratchRewardChips = 500;
     public static ArrayList<Long> timestamps = new ArrayList<>();
     public static String gameMode = "NORMAL";
     public static int luckyCardCount = 0;
     public static Purchase lastPurchase;
-    public static boolean isAdsDisabled;
-    public static int minRound;
-    public static int maxRound;
-    public static int minBid;
-    public static long lastEventTime;
+    public static boolean questRewardIsDaily;
+    public static int questRewardTaskId;
+    public static int questRewardPosition;
+    public static int questRewardGoal;
+    public static long questRewardChips;
     public static String lastCardKey;
     public static String taskNameKey = "task_name";
     public static String taskCompleteKey = "task_complete";
@@ -146,8 +146,8 @@ public class GameUtils {
     public static boolean isLuckyCardPending = false;
     public static ArrayList<String> luckyCards = new ArrayList<>();
     public static long lastClickTime = 0;
-    public long startTime;
-    public int score;
+    public long chipBalance;
+    public int dailyBonusDay;
     public long lastSyncTime = 0;
     public long lastPlayTime = 0;
     public boolean dayChanged;
@@ -709,7 +709,7 @@ public class GameUtils {
     }
 
     /**
-     * Any adMode other than 0 or 1 picks one network per call through useGoogleFallback, which
+     * Any adMode other than 0 or 1 picks one network per call through useFacebook, which
      * alternates from one call to the next.
      */
     public static void showAdForMode(boolean isRewardtrue, AdCallback fallbackCallback) {
@@ -726,8 +726,8 @@ public class GameUtils {
             break;
             default: { // both Mode
                 DebugLog.log(logPrefix + " Only FB or Only Google ni Ads Show Karvani che");
-                useGoogleFallback = !useGoogleFallback;
-                if (useGoogleFallback) {
+                useFacebook = !useFacebook;
+                if (useFacebook) {
                     FacebookInterstitialManager.showAd(isRewardtrue, fallbackCallback, false);
                 } else {
                     InterstitialAdManager.showAd(isRewardtrue, fallbackCallback);
@@ -747,7 +747,7 @@ public class GameUtils {
         } else {
             isVideoShowing = false;
             isVideoRequested = false;
-            isVideoFailed = false;
+            isScratchEnabled = false;
             isLuckyCardPending = false;
             isTrackerPending = false;
             isRewardPending = false;

@@ -77,7 +77,7 @@ public class ScratchView extends View{
         // stay cleared.
         this.canvas.drawPath(path,paint);
         canvas.drawBitmap(scratchBitmap,(canvas.getWidth()-scratchBitmap.getWidth())/2,(canvas.getHeight()-scratchBitmap.getHeight())/2,null);
-        DebugLog.log(LOG_TAG+" width "+scratchBitmap.getWidth()+" height "+scratchBitmap.getHeight()+"scratchcard value"+GameUtils.isVideoFailed);
+        DebugLog.log(LOG_TAG+" width "+scratchBitmap.getWidth()+" height "+scratchBitmap.getHeight()+"scratchcard value"+GameUtils.isScratchEnabled);
 
         // Samples every 10th pixel in each direction. A pixel value of 0 is fully transparent and
         // counts as scratched.
@@ -112,10 +112,10 @@ public class ScratchView extends View{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        DebugLog.log("on touch on scratch view "+GameUtils.isVideoFailed + "scratch card value"+GameUtils.isVideoFailed);
-        // Touches are consumed only while GameUtils.isVideoFailed is true. Otherwise the event
+        DebugLog.log("on touch on scratch view "+GameUtils.isScratchEnabled + "scratch card value"+GameUtils.isScratchEnabled);
+        // Touches are consumed only while GameUtils.isScratchEnabled is true. Otherwise the event
         // passes on and nothing is scratched.
-        if(!GameUtils.isVideoFailed){
+        if(!GameUtils.isScratchEnabled){
             return false;
         }
 

@@ -221,6 +221,6 @@ public class DashBoardWiringTest extends AppTest {
         assertEquals(View.VISIBLE, collect.getVisibility());
         long chips = PreferenceManager.getChips();
         collect.performClick();
-        assertEquals(chips + GameUtils.clickDelayMs, PreferenceManager.getChips());
+        assertEquals(chips + GameUtils.scratchRewardChips, PreferenceManager.getChips());
     }
 }

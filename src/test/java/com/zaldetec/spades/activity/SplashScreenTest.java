@@ -27,7 +27,7 @@ public class SplashScreenTest extends AppTest {
     @After
     public void defaultSettings() {
         FirebaseRemoteConfig.getInstance().values.clear();
-        GameUtils.isRewarded = false;
+        GameUtils.adsRemoved = false;
         GameUtils.adMode = 1;
     }
 
@@ -39,12 +39,12 @@ public class SplashScreenTest extends AppTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         wait(100);
         assertEquals(Arrays.asList("w", "r", "s", "l", "t", "ff", "fr", "o"), Arrays.asList(GameUtils.interstitialAdUnitId,
-                GameUtils.bannerAdUnitId, GameUtils.rewardedAdUnitId, GameUtils.nativeAdUnitId, GameUtils.appOpenAdUnitId,
-                GameUtils.facebookFullId, GameUtils.facebookPlacementId, GameUtils.rewardedVideoAdUnitId));
+                GameUtils.rewardAdUnitId, GameUtils.splashAdUnitId, GameUtils.luckyRewardAdUnitId, GameUtils.trackerRewardAdUnitId,
+                GameUtils.facebookFullId, GameUtils.facebookPlacementId, GameUtils.appOpenAdUnitId));
         assertEquals(0, GameUtils.adMode);
-        assertTrue(GameUtils.isRewarded);
+        assertTrue(GameUtils.adsRemoved);
         assertEquals(4, GameUtils.rewardCount);
-        assertEquals(2500, GameUtils.clickDelayMs);
+        assertEquals(2500, GameUtils.scratchRewardChips);
     }
 
     @Test
