@@ -212,29 +212,29 @@ public class RobotPlayer {
 
 	/**
 	 * Each case pairs one set of screen flags with a counter that must be zero. Case 2 uses the
-	 * set hasMyBid checks for 4, case 4 the set hasMyBid checks for 2, and case 3 the bidPassed
+	 * set hasMyBid checks for 4, case 4 the set hasMyBid checks for 2, and case 3 the seat1Nil
 	 * set. Indices outside 2 to 4 give false.
 	 */
 	private boolean hasBlindBid(int playerIndex) {
 		switch (playerIndex) {
 		case 2:
-			if (screen.fourthNil || screen.blindNil2 || screen.doubleNil) {
+			if (screen.seat4Nil || screen.seat4BlindNil || screen.seat4DoubleNil) {
 
-				if (screen.westBid == 0) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.bidPassed || screen.blindNillFlag || screen.bottomNilFlag) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil || screen.seat1BlindNil || screen.seat1DoubleNil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.eastBagReset || screen.blindNil || screen.blindBidMade) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil || screen.seat2BlindNil || screen.seat2DoubleNil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
@@ -524,22 +524,22 @@ public class RobotPlayer {
 
 		switch (playerIndex) {
 		case 2:
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.eastBagReset) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.handSorted) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
@@ -558,24 +558,24 @@ public class RobotPlayer {
 		switch (playerIndex) {
 		case 2:
 			DebugLog.log("ROBOTMIND" + " Checkmy Bid " + playerIndex);
-			if (screen.eastBagReset || screen.blindNil || screen.blindBidMade) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil || screen.seat2BlindNil || screen.seat2DoubleNil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
 			DebugLog.log("ROBOTMIND" + " Checkmy Bid " + playerIndex);
-			if (screen.handSorted || screen.doubleNilFlag || screen.blindNilFlag) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil || screen.seat3DoubleNil || screen.seat3BlindNil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
 			DebugLog.log("ROBOTMIND" + " Checkmy Bid " + playerIndex);
-			if (screen.fourthNil || screen.blindNil2 || screen.doubleNil) {
-				if (screen.westBid == 0) {
+			if (screen.seat4Nil || screen.seat4BlindNil || screen.seat4DoubleNil) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
@@ -593,52 +593,52 @@ public class RobotPlayer {
 		switch (playerIndex) {
 
 		case 2:
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.handSorted) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.fourthNil) {
-				if (screen.westBid == 0) {
+			if (screen.seat4Nil) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.eastBagReset) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.fourthNil) {
-				if (screen.westBid == 0) {
+			if (screen.seat4Nil) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.handSorted) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
-			if (screen.eastBagReset) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
@@ -650,27 +650,27 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Example: index 2 tests all three flags, index 3 the last two, and index 4 only handSorted.
+	 * Example: index 2 tests all three flags, index 3 the last two, and index 4 only seat3Nil.
 	 */
 	private boolean hasBlindOrNilBid(int playerIndex) {
 
 		// each case falls through to the checks of the cases below it
 		switch (playerIndex) {
 		case 2:
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 		case 3:
-			if (screen.eastBagReset) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
 		case 4:
-			if (screen.handSorted) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
@@ -682,21 +682,21 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Cases 2 and 4 both test the bidPassed set and the set hasMyBid uses for 3. Case 3 tests the
+	 * Cases 2 and 4 both test the seat1Nil set and the set hasMyBid uses for 3. Case 3 tests the
 	 * sets hasMyBid uses for 2 and 4. Counters pass at zero or below, where the other methods need
 	 * exactly zero.
 	 */
 	private boolean opponentHasBid(int playerIndex) {
 		switch (playerIndex) {
 		case 2:
-			if (screen.bidPassed || screen.blindNillFlag || screen.bottomNilFlag) {
-				if (screen.westTricks <= 0) {
+			if (screen.seat1Nil || screen.seat1BlindNil || screen.seat1DoubleNil) {
+				if (screen.seat1Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
 			}
-			if (screen.handSorted || screen.blindNilFlag || screen.doubleNilFlag) {
-				if (screen.eastBid <= 0) {
+			if (screen.seat3Nil || screen.seat3BlindNil || screen.seat3DoubleNil) {
+				if (screen.seat3Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
@@ -704,28 +704,28 @@ public class RobotPlayer {
 			break;
 		case 3:
 
-			if (screen.eastBagReset || screen.blindNil || screen.blindBidMade) {
-				if (screen.eastTricks <= 0) {
+			if (screen.seat2Nil || screen.seat2BlindNil || screen.seat2DoubleNil) {
+				if (screen.seat2Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
 			}
-			if (screen.fourthNil || screen.blindNil2 || screen.doubleNil) {
-				if (screen.westBid <= 0) {
+			if (screen.seat4Nil || screen.seat4BlindNil || screen.seat4DoubleNil) {
+				if (screen.seat4Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.bidPassed || screen.blindNillFlag || screen.bottomNilFlag) {
-				if (screen.westTricks <= 0) {
+			if (screen.seat1Nil || screen.seat1BlindNil || screen.seat1DoubleNil) {
+				if (screen.seat1Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
 			}
-			if (screen.handSorted || screen.blindNilFlag || screen.doubleNilFlag) {
-				if (screen.eastBid <= 0) {
+			if (screen.seat3Nil || screen.seat3BlindNil || screen.seat3DoubleNil) {
+				if (screen.seat3Tricks <= 0) {
 					DebugLog.log("ROBOTMIND check opponent bid return true");
 					return true;
 				}
@@ -738,29 +738,29 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Case 2 uses the bidPassed set, case 3 the set hasMyBid uses for 2, and case 4 the set
+	 * Case 2 uses the seat1Nil set, case 3 the set hasMyBid uses for 2, and case 4 the set
 	 * hasMyBid uses for 3.
 	 */
 	private boolean hasPartnerBid(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
-			if (screen.bidPassed || screen.blindNillFlag || screen.bottomNilFlag) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil || screen.seat1BlindNil || screen.seat1DoubleNil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.eastBagReset || screen.blindNil || screen.blindBidMade) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil || screen.seat2BlindNil || screen.seat2DoubleNil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.handSorted || screen.doubleNilFlag || screen.blindNilFlag) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil || screen.seat3DoubleNil || screen.seat3BlindNil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
@@ -779,22 +779,22 @@ public class RobotPlayer {
 
 		switch (playerIndex) {
 		case 2:
-			if (screen.fourthNil) {
-				if (screen.westBid == 0) {
+			if (screen.seat4Nil) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.bidPassed) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.eastBagReset) {
-				if (screen.eastTricks == 0) {
+			if (screen.seat2Nil) {
+				if (screen.seat2Tricks == 0) {
 					return true;
 				}
 			}
@@ -807,28 +807,28 @@ public class RobotPlayer {
 
 	/**
 	 * Case 2 uses the set hasMyBid uses for 3, case 3 the set it uses for 4, and case 4 the
-	 * bidPassed set.
+	 * seat1Nil set.
 	 */
 	private boolean hasThirdBid(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
-			if (screen.handSorted || screen.blindNilFlag || screen.doubleNilFlag) {
-				if (screen.eastBid == 0) {
+			if (screen.seat3Nil || screen.seat3BlindNil || screen.seat3DoubleNil) {
+				if (screen.seat3Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 3:
-			if (screen.fourthNil || screen.blindNil2 || screen.doubleNil) {
-				if (screen.westBid == 0) {
+			if (screen.seat4Nil || screen.seat4BlindNil || screen.seat4DoubleNil) {
+				if (screen.seat4Tricks == 0) {
 					return true;
 				}
 			}
 			break;
 		case 4:
-			if (screen.bidPassed || screen.blindNillFlag || screen.bottomNilFlag) {
-				if (screen.westTricks == 0) {
+			if (screen.seat1Nil || screen.seat1BlindNil || screen.seat1DoubleNil) {
+				if (screen.seat1Tricks == 0) {
 					return true;
 				}
 			}

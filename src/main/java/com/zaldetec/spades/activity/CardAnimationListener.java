@@ -48,8 +48,8 @@ class CardAnimationListener implements Animation.AnimationListener {
                     final String CardName = (String) cardList.get(index);
                     DebugLog.log(s.logPrefix + " ind " + index + " Pickcard= " + CardName);
                     s.dealHands(seat);
-                    // The minBid2 seat moves no card here; other seats move it after one second.
-                    if (seat == s.minBid2) {
+                    // The exchange seat moves no card here; other seats move it after one second.
+                    if (seat == s.exchangeSeat) {
                         s.cardsLeftPlayer--;
                         s.setPanelVisible(true);
                     } else {
@@ -77,8 +77,8 @@ class CardAnimationListener implements Animation.AnimationListener {
                         }
                     }
                 } else {
-                    if (s.actionImage != null)
-                        s.actionImage.setEnabled(true);
+                    if (s.deckImage != null)
+                        s.deckImage.setEnabled(true);
                     s.redrawCardAfterTake(1);
                     if (PlayingScreen.gameHandler != null) {
                         PlayingScreen.gameHandler.postDelayed(

@@ -11,9 +11,9 @@ class CardMoveTask implements Runnable {
     @Override
     public void run() {
         CardAnimationListener outer = listener;
-        // The minBid2 seat passes cardsLeftPlayer instead of count, read when the task runs rather
+        // The exchange seat passes cardsLeftPlayer instead of count, read when the task runs rather
         // than when it was posted.
         outer.screen.animateRobotToRobotLevanu(outer.toView, outer.fromView, outer.sourceList, outer.cardList, card,
-            outer.seat == outer.screen.minBid2 ? outer.screen.cardsLeftPlayer : outer.count, outer.turnIndex, outer.seat);
+            outer.seat == outer.screen.exchangeSeat ? outer.screen.cardsLeftPlayer : outer.count, outer.turnIndex, outer.seat);
     }
 }

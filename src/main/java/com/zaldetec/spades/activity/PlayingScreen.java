@@ -48,20 +48,20 @@ public class PlayingScreen extends Activity {
 
     public ArrayList<String> playedCards = new ArrayList<>();
     // Per seat: bid nil, bid blind nil, bid double nil (see zeroKind).
-    public boolean bidPassed, blindNillFlag, bottomNilFlag;
-    public boolean eastBagReset, blindNil, blindBidMade;
-    public boolean handSorted, blindNilFlag, doubleNilFlag;
-    public boolean fourthNil, blindNil2, doubleNil;
+    public boolean seat1Nil, seat1BlindNil, seat1DoubleNil;
+    public boolean seat2Nil, seat2BlindNil, seat2DoubleNil;
+    public boolean seat3Nil, seat3BlindNil, seat3DoubleNil;
+    public boolean seat4Nil, seat4BlindNil, seat4DoubleNil;
     // Tricks taken this hand by seats 1, 2, 3 and 4.
-    public int westTricks, eastTricks, eastBid, westBid;
+    public int seat1Tricks, seat2Tricks, seat3Tricks, seat4Tricks;
 
     String logPrefix = ">>PLAY ";
     int bottomSeat = 1;
-    int minBid2;            // the seat whose exchange answer the person gives through the panel
+    int exchangeSeat;       // the seat whose exchange answer the person gives through the panel
     int cardsLeftPlayer;    // cards the person still gives in the exchange
     int cardsPerPlayer;     // deal steps left
     Dialog confirmDialog;   // the blind nil offer, up while the cards are dealt
-    ImageView actionImage;  // the deck
+    ImageView deckImage;
     ImageView[] deckSlots = new ImageView[4];
     ArrayList<TextView> handCardViews = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class PlayingScreen extends Activity {
     boolean solo, tracker, blindAsked, personTurn;
     int phase, hand, firstSeat, leader, trickCount, bidsMade, exchanges;
     // The person's nil bids, nils made, other zero bids (blind or double nil) and those made.
-    int nil, nilWon, zero2, zero2Won;
+    int nil, nilWon, blindOrDoubleNil, blindOrDoubleNilWon;
     int[] bids = new int[5], score = new int[5], bags = new int[5];
     ArrayList<String>[] hands = new ArrayList[5];
     ArrayList<String> lucky = new ArrayList<>();
@@ -107,7 +107,7 @@ public class PlayingScreen extends Activity {
             seatSlots[s] = findViewById(getResources().getIdentifier("game_slot" + s, "id", getPackageName()));
             deckSlots[s - 1] = findViewById(getResources().getIdentifier("game_deal" + s, "id", getPackageName()));
         }
-        actionImage = findViewById(R.id.game_deck);
+        deckImage = findViewById(R.id.game_deck);
         scoreText = findViewById(R.id.game_score);
         trackerText = findViewById(R.id.game_tracker);
         trackerText.setVisibility(tracker ? View.VISIBLE : View.GONE);
@@ -185,7 +185,7 @@ public class PlayingScreen extends Activity {
         CardPicker.spadeCount = 0;
         CardPicker.spadesBroken = false;
         cardsPerPlayer = 13;
-        actionImage.setVisibility(View.VISIBLE);
+        deckImage.setVisibility(View.VISIBLE);
         blindAsked = mode.equals("PartnerShip") || mode.equals("Joker");
         if (blindAsked) offerBlindNil();
         drawTable();
@@ -386,7 +386,7 @@ public class PlayingScreen extends Activity {
         if (phase == DEAL) {
             phase = BID;
             blindAsked = false;
-            actionImage.setVisibility(View.INVISIBLE);
+            deckImage.setVisibility(View.INVISIBLE);
             for (ImageView v : deckSlots) v.setVisibility(View.INVISIBLE);
             for (int s = 1; s <= 4; s++) dealHands(s);
         }
@@ -465,45 +465,45 @@ public class PlayingScreen extends Activity {
         if (bid == 0) setZeroFlag(seat, kind, true);
         if (seat == 1 && bid == 0) {
             if (kind == 0) nil++;
-            else zero2++;
+            else blindOrDoubleNil++;
         }
         drawTable();
     }
 
     void setZeroFlag(int seat, int kind, boolean on) {
         switch (seat * 3 + kind) {
-            case 3: bidPassed = on; break;
-            case 4: blindNillFlag = on; break;
-            case 5: bottomNilFlag = on; break;
-            case 6: eastBagReset = on; break;
-            case 7: blindNil = on; break;
-            case 8: blindBidMade = on; break;
-            case 9: handSorted = on; break;
-            case 10: blindNilFlag = on; break;
-            case 11: doubleNilFlag = on; break;
-            case 12: fourthNil = on; break;
-            case 13: blindNil2 = on; break;
-            default: doubleNil = on;
+            case 3: seat1Nil = on; break;
+            case 4: seat1BlindNil = on; break;
+            case 5: seat1DoubleNil = on; break;
+            case 6: seat2Nil = on; break;
+            case 7: seat2BlindNil = on; break;
+            case 8: seat2DoubleNil = on; break;
+            case 9: seat3Nil = on; break;
+            case 10: seat3BlindNil = on; break;
+            case 11: seat3DoubleNil = on; break;
+            case 12: seat4Nil = on; break;
+            case 13: seat4BlindNil = on; break;
+            default: seat4DoubleNil = on;
         }
     }
 
     /** The zero-trick bid of seat (0 nil, 1 blind nil, 2 double nil), or -1. */
     int zeroKind(int seat) {
-        boolean[] f = {bidPassed, blindNillFlag, bottomNilFlag, eastBagReset, blindNil, blindBidMade,
-                handSorted, blindNilFlag, doubleNilFlag, fourthNil, blindNil2, doubleNil};
+        boolean[] f = {seat1Nil, seat1BlindNil, seat1DoubleNil, seat2Nil, seat2BlindNil, seat2DoubleNil,
+                seat3Nil, seat3BlindNil, seat3DoubleNil, seat4Nil, seat4BlindNil, seat4DoubleNil};
         for (int k = 0; k < 3; k++) if (f[seat * 3 - 3 + k]) return k;
         return -1;
     }
 
     int tricks(int seat) {
-        return seat == 1 ? westTricks : seat == 2 ? eastTricks : seat == 3 ? eastBid : westBid;
+        return seat == 1 ? seat1Tricks : seat == 2 ? seat2Tricks : seat == 3 ? seat3Tricks : seat4Tricks;
     }
 
     void addTrick(int seat, int n) {
-        if (seat == 1) westTricks += n;
-        else if (seat == 2) eastTricks += n;
-        else if (seat == 3) eastBid += n;
-        else westBid += n;
+        if (seat == 1) seat1Tricks += n;
+        else if (seat == 2) seat2Tricks += n;
+        else if (seat == 3) seat3Tricks += n;
+        else seat4Tricks += n;
     }
 
     /** After the bids of a partnership mode, each side with a nil bid exchanges one card. */
@@ -521,7 +521,7 @@ public class PlayingScreen extends Activity {
                     new CardPicker().getLowestCard(hands[p]), 1, firstSeat, n);
         } else if ((exchanges & 2) != 0) {
             exchanges -= 2;
-            minBid2 = 3;
+            exchangeSeat = 3;
             cardsLeftPlayer = 1;
             CardPicker picker = new CardPicker();
             animateRobotToRobotLevanu(seatSlots[3], seatSlots[1], hands[1], hands[3],
@@ -668,8 +668,8 @@ public class PlayingScreen extends Activity {
     void scoreHand() {
         phase = SCORE;
         int k = zeroKind(1);
-        if (k == 0 && westTricks == 0) nilWon++;
-        if (k == 1 && westTricks == 0 || k == 2 && westTricks + eastBid == 0) zero2Won++;
+        if (k == 0 && seat1Tricks == 0) nilWon++;
+        if (k == 1 && seat1Tricks == 0 || k == 2 && seat1Tricks + seat3Tricks == 0) blindOrDoubleNilWon++;
         StringBuilder sb = new StringBuilder();
         for (int side = 1; side <= (solo ? 4 : 2); side++) {
             int points = solo ? scoreSide(side, side) : scoreSide(side, side, side + 2);
@@ -693,7 +693,7 @@ public class PlayingScreen extends Activity {
         r.putExtra("WON", top == 1);
         r.putExtra("SCORES", score);
         r.putExtra("NAMES", names);
-        r.putExtra("NILS", new int[]{nil, nilWon, zero2, zero2Won});
+        r.putExtra("NILS", new int[]{nil, nilWon, blindOrDoubleNil, blindOrDoubleNilWon});
         startActivity(r);
         finish();
     }

@@ -37,8 +37,8 @@ public class GameRulesTest extends AppTest {
         }
         p.bids[1] = bid1;
         p.bids[3] = bid3;
-        p.westTricks = took1;
-        p.eastBid = took3;
+        p.seat1Tricks = took1;
+        p.seat3Tricks = took3;
         return p.scoreSide(1, 1, 3);
     }
 
@@ -120,7 +120,7 @@ public class GameRulesTest extends AppTest {
         p.bids = new int[]{0, -1, -1, -1, -1};
         p.hands[2] = cards("c-2", "c-3", "c-4", "c-5", "c-6", "c-7", "c-8", "c-9", "c-10", "f-5", "k-2", "k-3", "k-4");
         p.robotBid(2);
-        assertTrue(p.blindBidMade && p.doubleNil);
+        assertTrue(p.seat2DoubleNil && p.seat4DoubleNil);
         assertEquals(0, p.bids[4]);
     }
 

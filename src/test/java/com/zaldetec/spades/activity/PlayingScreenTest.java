@@ -77,9 +77,9 @@ public class PlayingScreenTest extends AppTest {
         PlayingScreen p = start("Joker");
         ((AlertDialog) p.confirmDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         wait(26000);
-        assertTrue(p.blindNillFlag);
+        assertTrue(p.seat1BlindNil);
         assertEquals(0, p.bids[1]);
-        assertEquals(1, p.zero2);
+        assertEquals(1, p.blindOrDoubleNil);
         HashSet<String> deck = new HashSet<>();
         for (int s = 1; s <= 4; s++) deck.addAll(p.hands[s]);
         assertEquals(52, deck.size());
@@ -138,8 +138,8 @@ public class PlayingScreenTest extends AppTest {
         assertFalse(p.hands[1].contains(follow));
         wait(2000);
         assertEquals(0, p.playedCards.size());
-        assertEquals(1, p.westTricks + p.eastTricks + p.eastBid + p.westBid);
-        assertEquals(0, p.westTricks);
+        assertEquals(1, p.seat1Tricks + p.seat2Tricks + p.seat3Tricks + p.seat4Tricks);
+        assertEquals(0, p.seat1Tricks);
         assertEquals(4, PlayingScreen.cardNames.size());
     }
 
@@ -158,7 +158,7 @@ public class PlayingScreenTest extends AppTest {
                 }
             }
         }
-        assertEquals(13, p.westTricks + p.eastTricks + p.eastBid + p.westBid);
+        assertEquals(13, p.seat1Tricks + p.seat2Tricks + p.seat3Tricks + p.seat4Tricks);
         assertEquals(rounds + 1, PreferenceManager.getRoundComplete());
         AlertDialog summary = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("= " + p.score[1]) && dialogText().contains("= " + p.score[2]));
@@ -175,7 +175,7 @@ public class PlayingScreenTest extends AppTest {
     public void aSummaryClosedBeforeTheLimitDealsTheNextHand() {
         PlayingScreen p = atBid("PartnerShip");
         bid(p, 0, 4, 4, 2, 4);
-        p.westTricks = 7;
+        p.seat1Tricks = 7;
         p.scoreHand();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         wait(100);
