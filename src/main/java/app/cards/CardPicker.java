@@ -69,20 +69,20 @@ public class CardPicker {
     public String pickFollowCard(ArrayList<String> hand, String suit, String topCard) {
 
         // Keeps hand order; nothing is sorted.
-        ArrayList<String> sortedMatchingCards = new ArrayList<>();
+        ArrayList<String> matchingCards = new ArrayList<>();
         for (int i = 0; i < hand.size(); i++) {
             if (hand.get(i).contains(suit)) {
-                sortedMatchingCards.add(hand.get(i));
+                matchingCards.add(hand.get(i));
             }
         }
-        DebugLog.log("SOSYO sorted and same color " + sortedMatchingCards.toString() + " " + sortedMatchingCards);
+        DebugLog.log("SOSYO sorted and same color " + matchingCards.toString() + " " + matchingCards);
 
         // Returns the first matching card in hand order that beats topCard, not the lowest such
         // card.
-        for (int i = 0; i < sortedMatchingCards.size(); i++) {
-            if (getRank(sortedMatchingCards.get(i)) > getRank(topCard)) {
-                DebugLog.log("SOSYO return value from inner if " + sortedMatchingCards.get(i));
-                return sortedMatchingCards.get(i);
+        for (int i = 0; i < matchingCards.size(); i++) {
+            if (getRank(matchingCards.get(i)) > getRank(topCard)) {
+                DebugLog.log("SOSYO return value from inner if " + matchingCards.get(i));
+                return matchingCards.get(i);
             }
         }
         DebugLog.log("SOSYO Higher card than this " + hand.get(0) + " " + suit);
@@ -94,7 +94,7 @@ public class CardPicker {
             return RobotPlayer.smallestCardOfSuit(hand, RobotPlayer.dominantSuit(hand));
         } else if (suit.equals(PlayingScreen.currentSuit)) {
             DebugLog.log("SOSYO if current color 6 mari pase");
-            return sortedMatchingCards.get(0);
+            return matchingCards.get(0);
         } else {
             DebugLog.log("SOSYO check if robot throw hukam and i have not bigger than this than throw max suit smallest card ");
 
@@ -106,22 +106,22 @@ public class CardPicker {
     public String getHighestOfSuit(ArrayList<String> hand, String suit) {
         String retVal = hand.get(0);
         int highestVal = 0;
-        ArrayList<String> hand2 = new ArrayList<>();
+        ArrayList<String> suitCards = new ArrayList<>();
         for (int i = 0; i < hand.size(); i++) {
             if (hand.get(i).contains(suit)) {
-                hand2.add(hand.get(i));
+                suitCards.add(hand.get(i));
             }
         }
         // With no card of suit, falls back to the lowest card of the whole hand.
-        if (hand2.size() == 0) {
+        if (suitCards.size() == 0) {
             return getLowestCard(hand);
         }
-        highestVal = getRank(hand2.get(0));
-        for (int i = 0; i < hand2.size(); i++) {
+        highestVal = getRank(suitCards.get(0));
+        for (int i = 0; i < suitCards.size(); i++) {
             // >= makes the last of equal-rank cards win.
-            if (getRank(hand2.get(i)) >= highestVal) {
-                highestVal = getRank(hand2.get(i));
-                retVal = hand2.get(i);
+            if (getRank(suitCards.get(i)) >= highestVal) {
+                highestVal = getRank(suitCards.get(i));
+                retVal = suitCards.get(i);
             }
         }
         return retVal;
@@ -144,14 +144,14 @@ public class CardPicker {
 
     public String getHighestNonSpade(ArrayList<String> hand) {
         String retVal = null;
-        ArrayList<String> hand2 = new ArrayList<>();
+        ArrayList<String> nonSpades = new ArrayList<>();
         for (int i = 0; i < hand.size(); i++) {
             if (!hand.get(i).contains("k")) {
-                hand2.add(hand.get(i));
+                nonSpades.add(hand.get(i));
             }
         }
-        if (hand2.size() != 0) {
-            retVal = hand2.get(0);
+        if (nonSpades.size() != 0) {
+            retVal = nonSpades.get(0);
         } else {
             // An all-spade hand returns its first card, not its highest spade.
             if (allSpades(hand)) {
@@ -159,7 +159,7 @@ public class CardPicker {
             }
         }
         // An empty hand reaches here with an empty list, so getHighestCard throws.
-        retVal = getHighestCard(hand2);
+        retVal = getHighestCard(nonSpades);
         if (retVal.equals("")) {
             retVal = null;
         }
@@ -170,37 +170,37 @@ public class CardPicker {
     public String getHighestSpadeOrSuit(ArrayList<String> hand) {
         String retVal = hand.get(0);
         int highestVal = 0;
-        ArrayList<String> hand2 = new ArrayList<>();
-        ArrayList<String> hand3 = new ArrayList<>();
+        ArrayList<String> spades = new ArrayList<>();
+        ArrayList<String> firstSuitCards = new ArrayList<>();
         for (int i = 0; i < hand.size(); i++) {
             if (hand.get(i).contains("k")) {
-                hand2.add(hand.get(i));
+                spades.add(hand.get(i));
             }
             // The second group holds every card containing the first card's suit.
             if (hand.get(i).contains(getSuit(hand.get(0)))) {
-                hand3.add(hand.get(i));
+                firstSuitCards.add(hand.get(i));
             }
         }
         // Any spade wins: the highest spade is returned even when the first card's suit holds
         // higher ranks.
-        if (hand2.size() != 0) {
-            highestVal = getRank(hand2.get(0));
-            for (int i = 0; i < hand2.size(); i++) {
+        if (spades.size() != 0) {
+            highestVal = getRank(spades.get(0));
+            for (int i = 0; i < spades.size(); i++) {
                 // >= makes the last of equal-rank cards win.
-                if (getRank(hand2.get(i)) >= highestVal) {
-                    highestVal = getRank(hand2.get(i));
-                    retVal = hand2.get(i);
+                if (getRank(spades.get(i)) >= highestVal) {
+                    highestVal = getRank(spades.get(i));
+                    retVal = spades.get(i);
                 }
             }
         } else {
-            if (hand3.size() == 0) {
+            if (firstSuitCards.size() == 0) {
                 return getLowestCard(hand);
             }
-            highestVal = getRank(hand3.get(0));
-            for (int i = 0; i < hand3.size(); i++) {
-                if (getRank(hand3.get(i)) >= highestVal) {
-                    highestVal = getRank(hand3.get(i));
-                    retVal = hand3.get(i);
+            highestVal = getRank(firstSuitCards.get(0));
+            for (int i = 0; i < firstSuitCards.size(); i++) {
+                if (getRank(firstSuitCards.get(i)) >= highestVal) {
+                    highestVal = getRank(firstSuitCards.get(i));
+                    retVal = firstSuitCards.get(i);
                 }
             }
 
@@ -223,16 +223,16 @@ public class CardPicker {
     }
 
     public String getLowestNonSpade(ArrayList<String> hand) {
-        ArrayList<String> hand2 = new ArrayList<>();
+        ArrayList<String> nonSpades = new ArrayList<>();
         for (int i = 0; i < hand.size(); i++) {
             if (!hand.get(i).contains("k")) {
-                hand2.add(hand.get(i));
+                nonSpades.add(hand.get(i));
             }
         }
 
         // A hand of only spades is searched whole instead.
-        if (hand2.size() != 0) {
-            hand = hand2;
+        if (nonSpades.size() != 0) {
+            hand = nonSpades;
         }
 
         String retVal = hand.get(0);

@@ -45,45 +45,45 @@ public class RobotPlayer {
 		}
 		// Each card counts toward at most one suit, tested as c, then f, then l; "k" cards are not
 		// counted.
-		int clovers = 0, flowers = 0, lalas = 0;
+		int diamonds = 0, clubs = 0, hearts = 0;
 		for (int i = 0; i < cards.size(); i++) {
 
 			if (cards.get(i).contains("c")) {
 
-				clovers++;
+				diamonds++;
 			} else if (cards.get(i).contains("f")) {
 
-				flowers++;
+				clubs++;
 			} 
 			else if (cards.get(i).contains("l")) 
 			{
 
-				lalas++;
+				hearts++;
 			}
 		}
 
-		String cloverChoice = "c";
-		// These steps settle ties as l over f over c. lalas wins whenever no count exceeds it,
-		// then flowers if no count exceeds it, then clovers. Example: c=3, f=3, l=1 gives "f", and
+		String diamondChoice = "c";
+		// These steps settle ties as l over f over c. hearts wins whenever no count exceeds it,
+		// then clubs if no count exceeds it, then diamonds. Example: c=3, f=3, l=1 gives "f", and
 		// c=2, f=1, l=2 gives "l".
-		if (clovers < flowers || clovers < 0 || clovers < lalas) {
+		if (diamonds < clubs || diamonds < 0 || diamonds < hearts) {
 
-			cloverChoice = "k";
+			diamondChoice = "k";
 		}
-		String flowerChoice = "f";
-		if (flowers < 0 || flowers < lalas || flowers < clovers) {
+		String clubChoice = "f";
+		if (clubs < 0 || clubs < hearts || clubs < diamonds) {
 
-			flowerChoice = cloverChoice;
+			clubChoice = diamondChoice;
 		}
 		// without any non-spade card the choice falls back to spades
 		String anyChoice = "k";
-		if (lalas > 0 || clovers > 0 || flowers > 0) {
+		if (hearts > 0 || diamonds > 0 || clubs > 0) {
 
-			anyChoice = flowerChoice;
+			anyChoice = clubChoice;
 		}
-		// With all three counts zero no count is below lalas, so the result is "l".
+		// With all three counts zero no count is below hearts, so the result is "l".
 		String color = "l";
-		if (lalas < clovers || lalas < flowers || lalas < 0) {
+		if (hearts < diamonds || hearts < clubs || hearts < 0) {
 
 			color = anyChoice;
 		}
@@ -95,26 +95,26 @@ public class RobotPlayer {
 	 * This method checks each player cards and adds cards same suit and returns
 	 * the smallest int value of cards of same suit
 	 */
-	public static String smallestCardOfSuit(ArrayList<String> cards_1,
-			String Color) {
-		// Keeps cards whose text contains Color. With "suit-rank" names that selects one suit, and
-		// a whole card name passed as Color selects only that card.
+	public static String smallestCardOfSuit(ArrayList<String> cards,
+			String suit) {
+		// Keeps cards whose text contains suit. With "suit-rank" names that selects one suit, and
+		// a whole card name passed as suit selects only that card.
 		ArrayList<String> totalcards = new ArrayList<String>();
 
-		for (int i = 0; i < cards_1.size(); i++) {
-			if (cards_1.get(i).contains(Color)) {
-				totalcards.add(cards_1.get(i));
+		for (int i = 0; i < cards.size(); i++) {
+			if (cards.get(i).contains(suit)) {
+				totalcards.add(cards.get(i));
 			}
 		}
 
-		DebugLog.log("ROBOTMIND" + " smallest-card " + cards_1.toString() + " "
-				+ Color + " " + totalcards.toString());
+		DebugLog.log("ROBOTMIND" + " smallest-card " + cards.toString() + " "
+				+ suit + " " + totalcards.toString());
 		String smallestCard = "";
-		// With no card of Color the pick falls back to smallestCard over the whole hand, which
+		// With no card of suit the pick falls back to smallestCard over the whole hand, which
 		// throws on an empty hand.
 		if (totalcards.size() == 0) 
 		{
-			smallestCard = smallestCard(cards_1);
+			smallestCard = smallestCard(cards);
 		} 
 		else 
 		{
@@ -137,19 +137,19 @@ public class RobotPlayer {
 	/**
 	 * This method is getting smallest card from an array
 	 */
-	public static String smallestCard(ArrayList<String> cards_2) {
+	public static String smallestCard(ArrayList<String> cards) {
 		// Precondition: a non-empty list, otherwise IndexOutOfBoundsException. The first card is
 		// the starting pick even when it is a "k" card, and later "k" cards are never picked.
 		// Example: ["k-2","c-5"] gives "k-2", while ["c-5","k-2","f-3"] gives "f-3".
-		int min = rankOf(cards_2.get(0));
-		String smallestCard = cards_2.get(0);
+		int min = rankOf(cards.get(0));
+		String smallestCard = cards.get(0);
 
-		for (int i = 0; i < cards_2.size(); i++) {
-			if (rankOf(cards_2.get(i)) < min
-					&& !suitOf(cards_2.get(i)).equals("k")) {
-				min = rankOf(cards_2.get(i));
+		for (int i = 0; i < cards.size(); i++) {
+			if (rankOf(cards.get(i)) < min
+					&& !suitOf(cards.get(i)).equals("k")) {
+				min = rankOf(cards.get(i));
 
-				smallestCard = cards_2.get(i);
+				smallestCard = cards.get(i);
 			}
 		}
 
@@ -473,21 +473,21 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Picks a card of Color ranked below topCard. It takes the last such card in the order the
-	 * hand lists them. If none is below, the first card of Color in hand order comes back. With no
-	 * card of Color at all, CardPicker.getHighestNonSpade decides.
+	 * Picks a card of suit ranked below topCard. It takes the last such card in the order the
+	 * hand lists them. If none is below, the first card of suit in hand order comes back. With no
+	 * card of suit at all, CardPicker.getHighestNonSpade decides.
 	 */
-	private String lowestCardBelow(ArrayList<String> cards, String Color,
+	private String lowestCardBelow(ArrayList<String> cards, String suit,
 			String topCard) {
 		ArrayList<String> totalcards = new ArrayList<String>();
 		ArrayList<String> smallerCards = new ArrayList<String>();
 
 		for (int i = 0; i < cards.size(); i++) {
-			if (cards.get(i).contains(Color)) {
+			if (cards.get(i).contains(suit)) {
 				totalcards.add(cards.get(i));
 			}
 		}
-		DebugLog.log("ROBOTMIND" + " " + cards.toString() + " " + Color + " "
+		DebugLog.log("ROBOTMIND" + " " + cards.toString() + " " + suit + " "
 				+ totalcards.toString());
 
 		if (totalcards.size() == 0) {
@@ -858,36 +858,36 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Picks the card of Color with the highest rank. With no card of Color it returns smallestCard
+	 * Picks the card of suit with the highest rank. With no card of suit it returns smallestCard
 	 * of the whole hand, so a low card comes back.
 	 */
-	private String highestCardOfSuit(ArrayList<String> cards_3, String Color) {
+	private String highestCardOfSuit(ArrayList<String> cards, String suit) {
 		ArrayList<String> totalcards = new ArrayList<String>();
 
-		for (int i = 0; i < cards_3.size(); i++) {
-			if (cards_3.get(i).contains(Color)) {
-				totalcards.add(cards_3.get(i));
+		for (int i = 0; i < cards.size(); i++) {
+			if (cards.get(i).contains(suit)) {
+				totalcards.add(cards.get(i));
 			}
 		}
 
-		String spadeCard = "N";
+		String bestCard = "N";
 		if (totalcards.size() == 0) {
-			spadeCard = smallestCard(cards_3);
+			bestCard = smallestCard(cards);
 		} else {
 			int max = rankOf(totalcards.get(0));
-			spadeCard = "N";
+			bestCard = "N";
 			for (int i = 0; i < totalcards.size(); i++) {
 				// >= lets the last of equal ranks win. The "N" start is always replaced, because
 				// the first card passes the test.
 				if (rankOf(totalcards.get(i)) >= max) {
 					max = rankOf(totalcards.get(i));
-					spadeCard = totalcards.get(i);
+					bestCard = totalcards.get(i);
 				}
 			}
 		}
 
-		DebugLog.log("ROBOTMIND" + " highest card " + spadeCard);
-		return spadeCard;
+		DebugLog.log("ROBOTMIND" + " highest card " + bestCard);
+		return bestCard;
 	}
 
 	/**
@@ -899,14 +899,14 @@ public class RobotPlayer {
 		// compete like any other card. At zero only non-"k" cards count, and the starting pick
 		// moves to the first of them.
 		int max = rankOf(cards.get(0));
-		String spadeCard = cards.get(0);
+		String bestCard = cards.get(0);
 
 		if (CardPicker.spadeCount == 0) {
 
 			for (int i = 0; i < cards.size(); i++) {
 				if (!cards.get(i).contains("k")) {
 					max = rankOf(cards.get(i));
-					spadeCard = cards.get(i);
+					bestCard = cards.get(i);
 					break;
 				}
 
@@ -923,25 +923,25 @@ public class RobotPlayer {
 						+ " Highest card from array check in if"
 						+ " " + CardPicker.spadeCount);
 
-				if (rankOf(spadeCard) < rankOf(cards.get(i))) {
+				if (rankOf(bestCard) < rankOf(cards.get(i))) {
 
-					spadeCard = cards.get(i);
+					bestCard = cards.get(i);
 				}
 			} else if (!suitOf(cards.get(i)).equals("k")) {
 				DebugLog.log("ROBOTMIND"
 						+ " Highest card from array check in else"
 						+ " " + CardPicker.spadeCount);
 
-				if (rankOf(spadeCard) < rankOf(cards.get(i))) {
+				if (rankOf(bestCard) < rankOf(cards.get(i))) {
 
-					spadeCard = cards.get(i);
+					bestCard = cards.get(i);
 				}
 			}
 		}
 
 		DebugLog.log("ROBOTMIND" + " highest card from array "
-				+ spadeCard);
-		return spadeCard;
+				+ bestCard);
+		return bestCard;
 	}
 
 	/**
@@ -957,40 +957,40 @@ public class RobotPlayer {
 			return cards.get(0);
 		}
 		// Same counting and tie order as dominantColor: l over f over c.
-		int clovers = 0, flowers = 0, lalas = 0;
+		int diamonds = 0, clubs = 0, hearts = 0;
 		for (int i = 0; i < cards.size(); i++) {
 
 			if (cards.get(i).contains("c")) {
 
-				clovers++;
+				diamonds++;
 			} else if (cards.get(i).contains("f")) {
 
-				flowers++;
+				clubs++;
 			} 
 			else if (cards.get(i).contains("l")) 
 			{
-				lalas++;
+				hearts++;
 			}
 		}
 
-		String cloverChoice = "c";
-		if (clovers < flowers || clovers < 0 || clovers < lalas) {
+		String diamondChoice = "c";
+		if (diamonds < clubs || diamonds < 0 || diamonds < hearts) {
 
-			cloverChoice = "k";
+			diamondChoice = "k";
 		}
-		String flowerChoice = "f";
-		if (flowers < 0 || flowers < lalas || flowers < clovers) {
+		String clubChoice = "f";
+		if (clubs < 0 || clubs < hearts || clubs < diamonds) {
 
-			flowerChoice = cloverChoice;
+			clubChoice = diamondChoice;
 		}
 		// without any non-spade card the choice falls back to spades
 		String anyChoice = "k";
-		if (lalas > 0 || clovers > 0 || flowers > 0) {
+		if (hearts > 0 || diamonds > 0 || clubs > 0) {
 
-			anyChoice = flowerChoice;
+			anyChoice = clubChoice;
 		}
 		String color = "l";
-		if (lalas < clovers || lalas < flowers || lalas < 0) {
+		if (hearts < diamonds || hearts < clubs || hearts < 0) {
 
 			color = anyChoice;
 		}
@@ -1586,13 +1586,13 @@ public class RobotPlayer {
 						if (hasTrumpInPlay()) {
 
 							DebugLog.log("ROBOTMIND has hukam in chal check throw() in fourth turn ");
-							// highBid is 0 or 2. It is 2 when the third card has the first card's
+							// leaderIndex is 0 or 2. It is 2 when the third card has the first card's
 							// suit and ranks at least as high, or when the suits differ and the
 							// first card is not "k".
-							int highBid = compareIndex(
+							int leaderIndex = compareIndex(
 									screen.playedCards.get(0),
 									screen.playedCards.get(2));
-							if (!hasPartnerBid(PlayingScreen.currentTurn)&& highBid == 2) 
+							if (!hasPartnerBid(PlayingScreen.currentTurn)&& leaderIndex == 2) 
 							{
 								DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
 								playerCard = cardHelper.pickFollowCard(myCard,
@@ -1602,7 +1602,7 @@ public class RobotPlayer {
 								DebugLog.log("ROBOTMIND" + " " + CardPicker.spadeCount);
 
 							} 
-							else if (!hasThirdBid(PlayingScreen.currentTurn)&& highBid == 0) 
+							else if (!hasThirdBid(PlayingScreen.currentTurn)&& leaderIndex == 0) 
 							{
 								playerCard = cardHelper.pickFollowCard(myCard,
 										"k",
@@ -1662,15 +1662,15 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Cards of PlayingScreen.cardNames whose text contains Color, in list order.
+	 * Cards of PlayingScreen.cardNames whose text contains suit, in list order.
 	 */
-	public ArrayList<String> sameSuitCards(String Color) {
+	public ArrayList<String> sameSuitCards(String suit) {
 		DebugLog.log("ROBOTMIND"
 				+ " color in samesuit " + PlayingScreen.cardNames.toString());
 		ArrayList<String> totalcards = new ArrayList<String>();
 
 		for (int i = 0; i < PlayingScreen.cardNames.size(); i++) {
-			if (PlayingScreen.cardNames.get(i).contains(Color)) {
+			if (PlayingScreen.cardNames.get(i).contains(suit)) {
 				totalcards.add(PlayingScreen.cardNames.get(i));
 			}
 		}
@@ -1681,17 +1681,17 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Strips Color + "-" before parsing, so "c-12" with "c" gives 12. Color must be the full suit
+	 * Strips suit + "-" before parsing, so "c-12" with "c" gives 12. suit must be the full suit
 	 * code, or the remainder fails to parse.
 	 */
-	public ArrayList<Integer> rankValuesOfSuit(String Color,
-			ArrayList<String> cards_1) {
+	public ArrayList<Integer> rankValuesOfSuit(String suit,
+			ArrayList<String> cards) {
 		ArrayList<Integer> totalRankValues = new ArrayList<Integer>();
 
-		for (int i = 0; i < cards_1.size(); i++) {
-			if (cards_1.get(i).contains(Color)) {
-				totalRankValues.add(Integer.valueOf(cards_1.get(i).replace(
-						Color + "-", "")));
+		for (int i = 0; i < cards.size(); i++) {
+			if (cards.get(i).contains(suit)) {
+				totalRankValues.add(Integer.valueOf(cards.get(i).replace(
+						suit + "-", "")));
 			}
 		}
 		return totalRankValues;
@@ -1700,12 +1700,12 @@ public class RobotPlayer {
 	/**
 	 * Same filter as sameSuitCards, but over the given list.
 	 */
-	public ArrayList<String> cardsOfSuit(String Color, ArrayList<String> cards_1) {
+	public ArrayList<String> cardsOfSuit(String suit, ArrayList<String> cards) {
 		ArrayList<String> totalcards = new ArrayList<String>();
 
-		for (int i = 0; i < cards_1.size(); i++) {
-			if (cards_1.get(i).contains(Color)) {
-				totalcards.add(cards_1.get(i));
+		for (int i = 0; i < cards.size(); i++) {
+			if (cards.get(i).contains(suit)) {
+				totalcards.add(cards.get(i));
 			}
 		}
 
@@ -2285,19 +2285,19 @@ public class RobotPlayer {
 	}
 	
 	/**
-	 * Returns the card of Color with the lowest rank from 11 to 16, tried in that order. With none
-	 * of those, the first card of Color in hand order comes back. Example: ["c-4","c-13","c-12"]
-	 * with "c" gives "c-12". A hand without Color throws IndexOutOfBoundsException; chooseCard
+	 * Returns the card of suit with the lowest rank from 11 to 16, tried in that order. With none
+	 * of those, the first card of suit in hand order comes back. Example: ["c-4","c-13","c-12"]
+	 * with "c" gives "c-12". A hand without suit throws IndexOutOfBoundsException; chooseCard
 	 * calls this only after hasSuit.
 	 */
-	public String pickFaceCard(ArrayList<String> cards,String Color)
+	public String pickFaceCard(ArrayList<String> cards,String suit)
 	{
 		
 		String playerCard="";
 		ArrayList<String> sameColorCards=new ArrayList<String>();
 		for(int i=0;i<cards.size();i++)
 		{
-			if(cards.get(i).contains(Color))
+			if(cards.get(i).contains(suit))
 			{
 				sameColorCards.add(cards.get(i));
 			}
@@ -2305,39 +2305,39 @@ public class RobotPlayer {
 		DebugLog.log("ROBOTMIND same suit card value "+sameColorCards.toString());
 		
 		
-		if(sameColorCards.contains(Color+"-11"))
+		if(sameColorCards.contains(suit+"-11"))
 		{
-			 playerCard=Color + "-11";
+			 playerCard=suit + "-11";
 			 DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
-		else if(sameColorCards.contains(Color+"-12"))
+		else if(sameColorCards.contains(suit+"-12"))
 		{
-			playerCard=Color + "-12";
+			playerCard=suit + "-12";
 			DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
-		else if(sameColorCards.contains(Color+"-13"))
+		else if(sameColorCards.contains(suit+"-13"))
 		{
-			playerCard=Color+ "-13";
+			playerCard=suit+ "-13";
 			DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
-		else if(sameColorCards.contains(Color+"-14"))
+		else if(sameColorCards.contains(suit+"-14"))
 		{
-			 playerCard=Color+ "-14";
+			 playerCard=suit+ "-14";
 			 DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
-		else if(sameColorCards.contains(Color+"-15"))
+		else if(sameColorCards.contains(suit+"-15"))
 		{
-			playerCard=Color+ "-15";
+			playerCard=suit+ "-15";
 			DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
-		else if(sameColorCards.contains(Color+"-16"))
+		else if(sameColorCards.contains(suit+"-16"))
 		{
-			playerCard=Color+ "-16";
+			playerCard=suit+ "-16";
 			DebugLog.log("ROBOTMIND return card "+playerCard);
 			return playerCard;
 		}
@@ -2357,9 +2357,9 @@ public class RobotPlayer {
 
 		String firstColor = suitOf(screen.playedCards.get(0));
 
-		String secondCard = suitOf(screen.playedCards.get(1));
+		String secondSuit = suitOf(screen.playedCards.get(1));
 
-		if (firstColor.equals(secondCard)) 
+		if (firstColor.equals(secondSuit)) 
 		{
 
 			int firstValue = rankOf(screen.playedCards.get(0));
@@ -2399,9 +2399,9 @@ public class RobotPlayer {
 
 		String firstColor = suitOf(prevCard);
 
-		String secondCard = suitOf(nextCard);
+		String secondSuit = suitOf(nextCard);
 
-		if (firstColor.equals(secondCard)) 
+		if (firstColor.equals(secondSuit)) 
 		{
 
 			int firstValue = rankOf(prevCard);
@@ -2429,38 +2429,38 @@ public class RobotPlayer {
 	/**
 	 * Same result as rankValuesOfSuit for the same arguments.
 	 */
-	public ArrayList<Integer> rankValues(String Color,ArrayList<String> cards_1) 
+	public ArrayList<Integer> rankValues(String suit,ArrayList<String> cards) 
 	{
 		ArrayList<Integer> totalRankValues = new ArrayList<Integer>();
 
-		for (int i = 0; i < cards_1.size(); i++) {
-			if (cards_1.get(i).contains(Color)) {
-				totalRankValues.add(Integer.valueOf(cards_1.get(i).replace(
-						Color + "-", "")));
+		for (int i = 0; i < cards.size(); i++) {
+			if (cards.get(i).contains(suit)) {
+				totalRankValues.add(Integer.valueOf(cards.get(i).replace(
+						suit + "-", "")));
 			}
 		}
 		return totalRankValues;
 	}
 
 	/**
-	 * Returns 2 when cityCard has hisarCard's suit and ranks at least as high, otherwise 0. A
-	 * cityCard of a different suit never counts as bigger here, "k" included.
+	 * Returns 2 when card has leadCard's suit and ranks at least as high, otherwise 0. A
+	 * card of a different suit never counts as bigger here, "k" included.
 	 */
-	public int biggerIndex(String cityCard, String hisarCard) 
+	public int biggerIndex(String card, String leadCard) 
 	{
 		int index = 0;
 
-		String previousSuit = suitOf(hisarCard);
+		String leadSuit = suitOf(leadCard);
 
-		String previousCard = suitOf(cityCard);
+		String cardSuit = suitOf(card);
 
-		int previousCardValue = rankOf(hisarCard);
+		int leadRank = rankOf(leadCard);
 
-		int currentCardValue = rankOf(cityCard);
+		int cardRank = rankOf(card);
 
-		if (previousSuit.equals(previousCard)) 
+		if (leadSuit.equals(cardSuit)) 
 		{
-			if (previousCardValue > currentCardValue) 
+			if (leadRank > cardRank) 
 			{
 				index = 0;
 			} 
@@ -2480,8 +2480,6 @@ public class RobotPlayer {
 	public int winnerIndexOfThree() 
 	{
 		int index = 0;
-
-		int max = 0;
 
 		String firstSuit = suitOf(screen.playedCards.get(0));
 		String secondSuit = suitOf(screen.playedCards.get(1));
@@ -2508,16 +2506,13 @@ public class RobotPlayer {
 
 			else 
 			{
-				max = indexOfSmaller(firstValue, secondValue);
-
-				index = max;
+				index = indexOfLarger(firstValue, secondValue);
 			}
 
 		} 
 		else if (thirdSuit.equals(PlayingScreen.currentSuit)) 
 		{
-			max = indexIfBigger(firstValue, thirdValue);
-			index = max;
+			index = indexIfBigger(firstValue, thirdValue);
 
 		}
 
@@ -2572,7 +2567,7 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * 0 or 1. indexOfSmaller returns the position of the larger value, so same-suit cards give the
+	 * 0 or 1. indexOfLarger returns the position of the larger value, so same-suit cards give the
 	 * higher rank and equal ranks give 1.
 	 */
 	public int winnerIndexOfTwo() 
@@ -2587,7 +2582,7 @@ public class RobotPlayer {
 
 		if (firstSuit.equals(secondSuit)) 
 		{
-			index = indexOfSmaller(firstValue, secondValue);
+			index = indexOfLarger(firstValue, secondValue);
 		} 
 		else if (secondSuit.equals("k")) 
 		{
@@ -2602,23 +2597,23 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Returns 1 when cityCard has hisarCard's suit and ranks at least as high, otherwise 0.
+	 * Returns 1 when card has leadCard's suit and ranks at least as high, otherwise 0.
 	 */
-	public int compareSecond(String cityCard, String hisarCard) 
+	public int compareSecond(String card, String leadCard) 
 	{
 		int index = 0;
 
-		String previousSuit = suitOf(hisarCard);
+		String leadSuit = suitOf(leadCard);
 
-		String previousCard = suitOf(cityCard);
+		String cardSuit = suitOf(card);
 
-		int previousCardValue = rankOf(hisarCard);
+		int leadRank = rankOf(leadCard);
 
-		int currentCardValue = rankOf(cityCard);
+		int cardRank = rankOf(card);
 
-		if (previousSuit.equals(previousCard)) 
+		if (leadSuit.equals(cardSuit)) 
 		{
-			if (previousCardValue > currentCardValue) 
+			if (leadRank > cardRank) 
 			{
 				index = 0;
 			} 
@@ -2736,7 +2731,7 @@ else
 	/**
 	 * 0 when the first value is larger, otherwise 1, so equal values give 1.
 	 */
-	public int indexOfSmaller(int firstValue, int secondValue) {
+	public int indexOfLarger(int firstValue, int secondValue) {
 		int index = 0;
 
 		if ((firstValue > secondValue)) {
