@@ -61,9 +61,9 @@ public class DailyNotificationBroadCast extends BroadcastReceiver {
                 notificationBuilder.setContentTitle("Spades With Joker")
                         .setSmallIcon(R.mipmap.app_icon)
                         .setContentText("Claim Your Daily Bonus to unlock the Brand New Deck.")
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setAutoCancel(true)
-                        .setContentIntent(pendingIntent).setPriority(1);
+                        .setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_HIGH);
             }
 
             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);

@@ -11,25 +11,25 @@ import android.view.View;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final int score;
+    public final int type;
     public final Activity activity;
-    public final int value1;
-    public final int value2;
-    public final String label;
-    public final long timeout;
+    public final int plusPoint;
+    public final int minusPoint;
+    public final String mode;
+    public final long bootValue;
 
-    public DialogClickListener(Dialog dialog, int score, Activity activity, int value1, int value2,String label,long timeout) {
+    public DialogClickListener(Dialog dialog, int type, Activity activity, int plusPoint, int minusPoint,String mode,long bootValue) {
         this.dialog = dialog;
-        this.score = score;
+        this.type = type;
         this.activity = activity;
-        this.value1 = value1;
-        this.value2 = value2;
-        this.label = label;
-        this.timeout = timeout;
+        this.plusPoint = plusPoint;
+        this.minusPoint = minusPoint;
+        this.mode = mode;
+        this.bootValue = bootValue;
     }
 
     @Override
     public final void onClick(View view) {
-        GameUtils.onProceed(this.dialog, this.score, this.activity, this.value1, this.value2,this.label,this.timeout,view);
+        GameUtils.onProceed(this.dialog, this.type, this.activity, this.plusPoint, this.minusPoint,this.mode,this.bootValue,view);
     }
 }

@@ -255,7 +255,7 @@ public class GameUtils {
      * cardDialog is dismissed without a null check, so showLuckyCardDialog must have created it
      * before this runs.
      */
-    private static void proceedToGame(Dialog cardTrackerDialog, int type, Activity activity, int point, int point1, String type2, long factor, View v) {
+    private static void proceedToGame(Dialog cardTrackerDialog, int type, Activity activity, int plusPoint, int minusPoint, String mode, long bootValue, View v) {
         soundPlayer.playClickSound();
         cardDialog.dismiss();
         if (cardTrackerDialog != null && cardTrackerDialog.isShowing()) {
@@ -264,27 +264,27 @@ public class GameUtils {
         // Declining the tracker (type 1) leads to the lucky card offer (type 2), not straight into
         // the game.
         if (type == 1) {
-            showCardTracker(activity, 2, point, point1, type2, factor, cardTrackerDialog);
+            showCardTracker(activity, 2, plusPoint, minusPoint, mode, bootValue, cardTrackerDialog);
         } else if (type == 2) {
             // Same choice as in showCardTracker: with a result-screen handler, message 1013 goes
             // to it and PlayingScreen is not started from here.
             if (ResultScreen.handler != null) {
                 ResultScreen.handler.sendEmptyMessage(1013);
             } else {
-                Intent e = new Intent(activity, PlayingScreen.class);
-                // point goes out as POINT_PLUSE and point1 as POINT_MINUSE, matching the extras in
-                // showCardTracker.
-                e.putExtra("POINT_MINUSE", point1);
-                e.putExtra("POINT_PLUSE", point);
-                e.putExtra("MODETYPE", type2);
-                e.putExtra("BOOTVALUE", factor);
-                activity.startActivity(e);
+                Intent intent = new Intent(activity, PlayingScreen.class);
+                // plusPoint goes out as POINT_PLUSE and minusPoint as POINT_MINUSE, matching the
+                // extras in showCardTracker.
+                intent.putExtra("POINT_MINUSE", minusPoint);
+                intent.putExtra("POINT_PLUSE", plusPoint);
+                intent.putExtra("MODETYPE", mode);
+                intent.putExtra("BOOTVALUE", bootValue);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.transition_in, R.anim.none);
             }
         }
     }
 
-    private static void showLuckyCardDialog(Activity activity, int type, Dialog cardTrackerDialog, int point, int point2, String type1, long factor) {
+    private static void showLuckyCardDialog(Activity activity, int type, Dialog cardTrackerDialog, int plusPoint, int minusPoint, String mode, long bootValue) {
         // Only one offer dialog at a time. A call made while one is showing returns without
         // rebuilding it, and that call's arguments are dropped.
         if (cardDialog != null && cardDialog.isShowing()) {
@@ -312,10 +312,10 @@ public class GameUtils {
         alertTitle.setTypeface(FontLoader.typeface);
         alertTitle.setText(type == 1 ? "Left Card Tracker?" : "Lucky Card?");
 
-        TextView sLoganMSg = (TextView) cardDialog.findViewById(R.id.slogan_msg);
-        sLoganMSg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(24));
-        sLoganMSg.setTypeface(FontLoader.typeface);
-        sLoganMSg.setText(type == 1 ? "All Thrown cards display real time." : "You will get this 3 cards in next game.");
+        TextView sloganMsg = (TextView) cardDialog.findViewById(R.id.slogan_msg);
+        sloganMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(24));
+        sloganMsg.setTypeface(FontLoader.typeface);
+        sloganMsg.setText(type == 1 ? "All Thrown cards display real time." : "You will get this 3 cards in next game.");
 
 
         ImageView close = (ImageView) cardDialog.findViewById(R.id.close);
@@ -374,7 +374,7 @@ public class GameUtils {
             onCardTrackerClick(type, activity, v);
         };
 
-        close.setOnClickListener(new DialogClickListener(cardTrackerDialog, type, activity, point, point2, type1, factor));
+        close.setOnClickListener(new DialogClickListener(cardTrackerDialog, type, activity, plusPoint, minusPoint, mode, bootValue));
         videoLin.setOnClickListener(listener);
         videoIcon.setOnClickListener(listener);
         txt.setOnClickListener(listener);
@@ -419,10 +419,10 @@ public class GameUtils {
 
     /**
      * Shows the tracker or lucky card offer when the condition below holds. Otherwise it goes
-     * straight on to the game. point and point2 appear in the log as max and min.
+     * straight on to the game. plusPoint and minusPoint appear in the log as max and min.
      */
-    public static void showCardTracker(Activity activity, int type, int point, int point2, String type1, long factor, Dialog cardTrackerDialog) {
-        DebugLog.log(logPrefix + " CardTracker called " + type + " max " + point + " min " + point2 + " mode " + type1 + " bv " + factor);
+    public static void showCardTracker(Activity activity, int type, int plusPoint, int minusPoint, String mode, long bootValue, Dialog cardTrackerDialog) {
+        DebugLog.log(logPrefix + " CardTracker called " + type + " max " + plusPoint + " min " + minusPoint + " mode " + mode + " bv " + bootValue);
         DebugLog.log(logPrefix + " isVideoLoaded " + RewardAdManager.adLoaded + " facebook " + RewardedVideoManager.videoLoaded);
         if (PreferenceManager.isNetworkConnected(activity) && (isFbVideoLoaded || !RewardedVideoManager.videoLoaded)) {
             // soundPlayer is assigned here, before any listener of the offer dialog can call
@@ -435,7 +435,7 @@ public class GameUtils {
             }
             // The dialog is built on the UI thread, which Android views require.
             activity.runOnUiThread(() -> {
-                showLuckyCardDialog(activity, type, cardTrackerDialog, point, point2, type1, factor);
+                showLuckyCardDialog(activity, type, cardTrackerDialog, plusPoint, minusPoint, mode, bootValue);
             });
         } else {
             // When no offer is shown, a reward ad load is requested if the manager exists and no
@@ -446,12 +446,12 @@ public class GameUtils {
             if (ResultScreen.handler != null) {
                 ResultScreen.handler.sendEmptyMessage(1013);
             } else {
-                Intent e = new Intent(activity, PlayingScreen.class);
-                e.putExtra("POINT_MINUSE", point2);
-                e.putExtra("POINT_PLUSE", point);
-                e.putExtra("MODETYPE", type1);
-                e.putExtra("BOOTVALUE", factor);
-                activity.startActivity(e);
+                Intent intent = new Intent(activity, PlayingScreen.class);
+                intent.putExtra("POINT_MINUSE", minusPoint);
+                intent.putExtra("POINT_PLUSE", plusPoint);
+                intent.putExtra("MODETYPE", mode);
+                intent.putExtra("BOOTVALUE", bootValue);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.transition_in, R.anim.none);
             }
             luckyCards.clear();
@@ -513,9 +513,9 @@ public class GameUtils {
                 Collections.shuffle(list);
                 int[] index = getRandomIndices(list.size(), 1);
 
-                Integer[] newCards = {2, 3, 4, 5, 6, 7, 8, 9};
+                Integer[] ranks = {2, 3, 4, 5, 6, 7, 8, 9};
                 ArrayList<Integer> list3 = new ArrayList();
-                list3.addAll(Arrays.asList(newCards));
+                list3.addAll(Arrays.asList(ranks));
                 Collections.shuffle(list3);
                 int[] index3 = getRandomIndices(list3.size(), 1);
                 DebugLog.log(logPrefix + " Array " + list3.toString() + " value " + index3[0]);
@@ -541,9 +541,9 @@ public class GameUtils {
                 Collections.shuffle(list);
                 int[] index = getRandomIndices(list.size(), 1);
 
-                Integer[] newCards = {2, 3, 4, 5, 6, 7, 8, 9};
+                Integer[] ranks = {2, 3, 4, 5, 6, 7, 8, 9};
                 ArrayList<Integer> list3 = new ArrayList();
-                list3.addAll(Arrays.asList(newCards));
+                list3.addAll(Arrays.asList(ranks));
                 Collections.shuffle(list3);
                 int[] index3 = getRandomIndices(list3.size(), 1);
 
@@ -590,9 +590,9 @@ public class GameUtils {
                 Collections.shuffle(list);
                 int[] index = getRandomIndices(list.size(), 1);
 
-                Integer[] newCards = {2, 3, 4, 5, 6, 7, 8, 9};
+                Integer[] ranks = {2, 3, 4, 5, 6, 7, 8, 9};
                 ArrayList<Integer> list3 = new ArrayList();
-                list3.addAll(Arrays.asList(newCards));
+                list3.addAll(Arrays.asList(ranks));
                 Collections.shuffle(list3);
                 int[] index3 = getRandomIndices(list3.size(), 1);
                 luckyCards.add(list.get(index[0]) + "-" + list3.get(index3[0]));
@@ -681,11 +681,11 @@ public class GameUtils {
         alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(40));
         alertTitle.setTypeface(FontLoader.typeface);
 
-        TextView sloganMSg = (TextView) alertDialog.findViewById(R.id.msg);
-        RelativeLayout.LayoutParams tsloganMsgP = (RelativeLayout.LayoutParams) sloganMSg.getLayoutParams();
-        tsloganMsgP.leftMargin = tsloganMsgP.rightMargin = scaleWidth(20);
-        sloganMSg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(36));
-        sloganMSg.setTypeface(FontLoader.typeface);
+        TextView sloganMsg = (TextView) alertDialog.findViewById(R.id.msg);
+        RelativeLayout.LayoutParams sloganMsgParams = (RelativeLayout.LayoutParams) sloganMsg.getLayoutParams();
+        sloganMsgParams.leftMargin = sloganMsgParams.rightMargin = scaleWidth(20);
+        sloganMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(36));
+        sloganMsg.setTypeface(FontLoader.typeface);
 
         View btnLinear = alertDialog.findViewById(R.id.button_linear);
         RelativeLayout.LayoutParams btnLinearParams = (RelativeLayout.LayoutParams) btnLinear.getLayoutParams();
@@ -703,7 +703,7 @@ public class GameUtils {
 
         });
         alertTitle.setText(title);
-        sloganMSg.setText(msg);
+        sloganMsg.setText(msg);
         btnCancel.setText(positiveBtn);
         alertDialog.show();
     }
@@ -712,25 +712,25 @@ public class GameUtils {
      * Any adMode other than 0 or 1 picks one network per call through useFacebook, which
      * alternates from one call to the next.
      */
-    public static void showAdForMode(boolean isRewardtrue, AdCallback fallbackCallback) {
+    public static void showAdForMode(boolean isReward, AdCallback fallbackCallback) {
         switch (adMode) {
             case 0: { // onlyFacebook
                 DebugLog.log(logPrefix + " FB ni Ads Show Karvani che");
-                FacebookInterstitialManager.showAd(isRewardtrue, fallbackCallback, true);
+                FacebookInterstitialManager.showAd(isReward, fallbackCallback, true);
             }
             break;
             case 1: { // onlyGoogle
                 DebugLog.log(logPrefix + " Google Mediation ni Ads Show Karvani che");
-                InterstitialAdManager.showAd(isRewardtrue, fallbackCallback);
+                InterstitialAdManager.showAd(isReward, fallbackCallback);
             }
             break;
             default: { // both Mode
                 DebugLog.log(logPrefix + " Only FB or Only Google ni Ads Show Karvani che");
                 useFacebook = !useFacebook;
                 if (useFacebook) {
-                    FacebookInterstitialManager.showAd(isRewardtrue, fallbackCallback, false);
+                    FacebookInterstitialManager.showAd(isReward, fallbackCallback, false);
                 } else {
-                    InterstitialAdManager.showAd(isRewardtrue, fallbackCallback);
+                    InterstitialAdManager.showAd(isReward, fallbackCallback);
                 }
             }
         }
@@ -1064,18 +1064,18 @@ public class GameUtils {
      * Adds this session's counts to the stored totals and saves them back. A missing key in the
      * stored JSON throws JSONException, which is caught below, so nothing is saved.
      */
-    public void updateDoubleNillStats(int totalPlayed, int played, int nill, int doubleNill, int nillWon, int doubleNillWone) {
+    public void updateDoubleNillStats(int totalPlayed, int won, int nill, int doubleNill, int nillWon, int doubleNillWon) {
         double nillRatio, doubleNillRatio, winLose;
         try {
             JSONObject jsonObject = new JSONObject(PreferenceManager.getDoubleNilData());
             int newPlayedGame = jsonObject.getInt("played") + totalPlayed;
-            int newWon = jsonObject.getInt("won") + played;
+            int newWon = jsonObject.getInt("won") + won;
 
             int newNill = jsonObject.getInt("nill") + nill;
             int newNillWon = jsonObject.getInt("nill_won") + nillWon;
 
             int newDoubleNill = jsonObject.getInt("double_nill") + doubleNill;
-            int newBlindNillWon = jsonObject.getInt("double_nill_won") + doubleNillWone;
+            int newDoubleNillWon = jsonObject.getInt("double_nill_won") + doubleNillWon;
             // The success values are stored as strings such as "33.33". Android's getInt parses
             // them and drops the fraction. These starting values are kept only when the matching
             // count is zero.
@@ -1086,8 +1086,8 @@ public class GameUtils {
                 newWon = newPlayedGame;
             } else if (newNillWon > newNill) {
                 newNillWon = newNill;
-            } else if (newBlindNillWon > newDoubleNill) {
-                newBlindNillWon = newDoubleNill;
+            } else if (newDoubleNillWon > newDoubleNill) {
+                newDoubleNillWon = newDoubleNill;
             }
 
             if (newNill != 0) {
@@ -1096,7 +1096,7 @@ public class GameUtils {
             }
 
             if (newDoubleNill != 0) {
-                doubleNillRatio = newBlindNillWon * 100D / newDoubleNill;
+                doubleNillRatio = newDoubleNillWon * 100D / newDoubleNill;
             }
             // Integer division: 2 won of 3 gives 66, stored as "66.00". With no games played the
             // rate is 0.
@@ -1115,7 +1115,7 @@ public class GameUtils {
                 obj.put("nill_won", newNillWon);
                 obj.put("nill_success", String.format(Locale.US, "%.2f", nillRatio));
                 obj.put("double_nill", newDoubleNill);
-                obj.put("double_nill_won", newBlindNillWon);
+                obj.put("double_nill_won", newDoubleNillWon);
                 obj.put("double_nill_success", String.format(Locale.US, "%.2f", doubleNillRatio));
                 PreferenceManager.setDoubleNilData(obj.toString());
                 DebugLog.log("jason" + obj.toString());
@@ -1133,37 +1133,37 @@ public class GameUtils {
      * Same update as updateDoubleNillStats, but over the partnership record with blind_nill keys.
      * Its nil-rate key here is "bnill_success".
      */
-    public void updateBlindNillStats(int totalPlayed, int played, int nill, int blindNill, int nillWon, int blindNillWone) {
+    public void updateBlindNillStats(int totalPlayed, int won, int nill, int blindNill, int nillWon, int blindNillWon) {
         double nillRatio, blindNillRatio, winLose;
         try {
             JSONObject jsonObject = new JSONObject(PreferenceManager.getPartnershipData());
             int newPlayedGame = jsonObject.getInt("played") + totalPlayed;
-            int newWon = jsonObject.getInt("won") + played;
+            int newWon = jsonObject.getInt("won") + won;
 
             int newNill = jsonObject.getInt("nill") + nill;
             int newNillWon = jsonObject.getInt("nill_won") + nillWon;
 
-            int newBindNill = jsonObject.getInt("blind_nill") + blindNill;
-            int newBlindNillWon = jsonObject.getInt("blind_nill_won") + blindNillWone;
+            int newBlindNill = jsonObject.getInt("blind_nill") + blindNill;
+            int newBlindNillWon = jsonObject.getInt("blind_nill_won") + blindNillWon;
             nillRatio = jsonObject.getInt("nill_success");
             // Stored as a string like "50.00"; getInt drops the fraction, and the value is kept
-            // only when newBindNill is zero.
+            // only when newBlindNill is zero.
             blindNillRatio = jsonObject.getInt("bnill_success");
 
             if (newWon > newPlayedGame) {
                 newWon = newPlayedGame;
             } else if (newNillWon > newNill) {
                 newNillWon = newNill;
-            } else if (newBlindNillWon > newBindNill) {
-                newBlindNillWon = newBindNill;
+            } else if (newBlindNillWon > newBlindNill) {
+                newBlindNillWon = newBlindNill;
             }
 
             if (newNill != 0) {
                 nillRatio = newNillWon * 100D / newNill;
             }
 
-            if (newBindNill != 0) {
-                blindNillRatio = newBlindNillWon * 100D / newBindNill;
+            if (newBlindNill != 0) {
+                blindNillRatio = newBlindNillWon * 100D / newBlindNill;
             }
             // Integer division here too: 2 of 3 gives 66, stored as "66.00".
             winLose = newPlayedGame != 0 ? newWon * 100 / newPlayedGame : 0;
@@ -1178,7 +1178,7 @@ public class GameUtils {
                 obj.put("nill_success", String.format(Locale.US, "%.2f", nillRatio));
                 obj.put("bnill_success", String.format(Locale.US, "%.2f", blindNillRatio));
                 obj.put("success_rate", String.format(Locale.US, "%.2f", winLose));
-                obj.put("blind_nill", newBindNill);
+                obj.put("blind_nill", newBlindNill);
                 obj.put("blind_nill_won", newBlindNillWon);
                 PreferenceManager.setPartnershipData(obj.toString());
                 DebugLog.log("jason" + obj.toString());
@@ -1194,12 +1194,12 @@ public class GameUtils {
     /**
      * Solo record: only played, won and nill counts, with the same read, add and save cycle.
      */
-    public void updateSoloStats(int totalPlayed, int played, int nill, int nillWon) {
+    public void updateSoloStats(int totalPlayed, int won, int nill, int nillWon) {
         double nillRatio = 0, winLose = 0;
         try {
             JSONObject jsonObject = new JSONObject(PreferenceManager.getSoloData());
             int newPlayedGame = jsonObject.getInt("played") + totalPlayed;
-            int newWon = jsonObject.getInt("won") + played;
+            int newWon = jsonObject.getInt("won") + won;
             int newNill = jsonObject.getInt("nill") + nill;
             int newNillWon = jsonObject.getInt("nill_won") + nillWon;
             nillRatio = jsonObject.getInt("nill_success");
@@ -1258,8 +1258,8 @@ public class GameUtils {
         Log.d(">>>CDATA", "before :: height " + smallerSide + " Width " + largerSide);
     }
 
-    public static void onProceed(Dialog cardTrackerDialog, int type, Activity activity, int point, int point2, String type1, long factor, View v) {
-        proceedToGame(cardTrackerDialog, type, activity, point, point2, type1, factor, v);
+    public static void onProceed(Dialog cardTrackerDialog, int type, Activity activity, int plusPoint, int minusPoint, String mode, long bootValue, View v) {
+        proceedToGame(cardTrackerDialog, type, activity, plusPoint, minusPoint, mode, bootValue, v);
     }
 
 }

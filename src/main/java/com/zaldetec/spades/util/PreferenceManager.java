@@ -49,7 +49,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     static SharedPreferences prefs;
     static SharedPreferences.Editor editor;
     static PreferenceManager instance;
-    static SoundPlayer adManager;
+    static SoundPlayer soundPlayer;
     static Dialog messageDialog;
     public static Dialog loaderDialog;
     /**
@@ -126,7 +126,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         // A single shared editor serves every setter, so each commit also writes any puts still
         // pending on it.
         editor = prefs.edit();
-        adManager = SoundPlayer.getInstance(this);
+        soundPlayer = SoundPlayer.getInstance(this);
         GameUtils.analytics = FirebaseAnalytics.getInstance(this);
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -198,8 +198,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
 
-    public static void setUserPicture(String name) {
-        editor.putString("USER_PICTURE", name).commit();
+    public static void setUserPicture(String picture) {
+        editor.putString("USER_PICTURE", picture).commit();
     }
 
     public static String getUserPicture() {
@@ -353,8 +353,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
 
-    public static void setRoundComplete(long claimCount) {
-        editor.putLong("Round_Complete", claimCount).commit();
+    public static void setRoundComplete(long count) {
+        editor.putLong("Round_Complete", count).commit();
     }
 
     public static long getRoundComplete() {
@@ -376,8 +376,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         return prefs.getInt("INSTALL_DAY", 0);
     }
 
-    public static void setInstallYear(int day) {
-        editor.putInt("INSTALL_YEAR", day).commit();
+    public static void setInstallYear(int year) {
+        editor.putInt("INSTALL_YEAR", year).commit();
     }
 
     public static int getInstallYear() {
@@ -436,16 +436,16 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
     }
 
 
-    public static void setWatchVideoCount(int returnPoint) {
-        editor.putInt("WATCH_VIDEO_COUNT", returnPoint).commit();
+    public static void setWatchVideoCount(int count) {
+        editor.putInt("WATCH_VIDEO_COUNT", count).commit();
     }
 
     public static int getWatchVideoCount() {
         return prefs.getInt("WATCH_VIDEO_COUNT", 0);
     }
 
-    public static void setWatchVideoClaimCountToday(int returnPoint) {
-        editor.putInt("WATCH_VIDEO_CLAIM_COUNT_TODAY", returnPoint).commit();
+    public static void setWatchVideoClaimCountToday(int count) {
+        editor.putInt("WATCH_VIDEO_CLAIM_COUNT_TODAY", count).commit();
     }
 
 
@@ -453,8 +453,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         return prefs.getInt("WATCH_VIDEO_CLAIM_COUNT_TODAY", 0);
     }
 
-    public static void setWatchVideoClaimCountLife(int returnPoint) {
-        editor.putInt("WATCH_VIDEO_CLAIM_COUNT_LIFE", returnPoint).commit();
+    public static void setWatchVideoClaimCountLife(int count) {
+        editor.putInt("WATCH_VIDEO_CLAIM_COUNT_LIFE", count).commit();
     }
 
 
@@ -463,8 +463,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
 
     }
 
-    public static void setWatchVideoCountToday(int returnPoint) {
-        editor.putInt("WATCH_VIDEO_COUNT_TODAY", returnPoint).commit();
+    public static void setWatchVideoCountToday(int count) {
+        editor.putInt("WATCH_VIDEO_COUNT_TODAY", count).commit();
     }
 
 
@@ -653,8 +653,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         editor.putLong("Entry_Chips", Entry_Chips).commit();
     }
 
-    public static void setEntryMinusPoint(int Hands) {
-        editor.putInt("Entry_Minus_Point", Hands).commit();
+    public static void setEntryMinusPoint(int minusPoint) {
+        editor.putInt("Entry_Minus_Point", minusPoint).commit();
     }
 
     /**
@@ -679,8 +679,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         return prefs.getInt("Entry_Plus_Point", 100);
     }
 
-    public static void setEntryPlusPoint(int Hands) {
-        editor.putInt("Entry_Plus_Point", Hands).commit();
+    public static void setEntryPlusPoint(int plusPoint) {
+        editor.putInt("Entry_Plus_Point", plusPoint).commit();
     }
 
     /**
@@ -743,9 +743,9 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         return prefs.getString("DeckData", readDeckJson());
     }
 
-    public static void setDeckName(int DeckData) {
+    public static void setDeckName(int deckName) {
         GameUtils.logDeckSet();
-        editor.putInt("DeckName", DeckData).commit();
+        editor.putInt("DeckName", deckName).commit();
     }
 
     public static int getDeckName() {
@@ -856,8 +856,8 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
      * Returns true whenever the screen is off, based only on PowerManager.isScreenOn.
      */
     public static boolean isScreenLocked(Context context) {
-        PowerManager myKM = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (!myKM.isScreenOn()) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (!powerManager.isScreenOn()) {
             Log.d("Application", "Screen is lock");
             return true;
         }
@@ -931,7 +931,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
      */
     private static void onDialogDismissClick(View view) {
         messageDialog.dismiss();
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     private static void onForegroundCallback() {

@@ -3,6 +3,7 @@ package com.zaldetec.spades.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -21,9 +22,9 @@ public class ScratchView extends View{
     int bitmapWidth=0;
     int bitmapHeight=0;
     int pixelCount=0;
-    int revealedCount=0;
+    int coveredCount=0;
     int scratchedCount=0;
-    int initialRevealed=0;
+    int initialCovered=0;
     boolean firstDraw=true;
     /**
      * Scales so the longer side equals maxImageSize while keeping the aspect ratio, enlarging if
@@ -32,14 +33,13 @@ public class ScratchView extends View{
     public static Bitmap scaleBitmap(Bitmap bm, float maxImageSize,
                                      boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / bm.getWidth(),
-                (float) maxImageSize / bm.getHeight());
-        int width = Math.round((float) ratio * bm.getWidth());
-        int height = Math.round((float) ratio * bm.getHeight());
+                maxImageSize / bm.getWidth(),
+                maxImageSize / bm.getHeight());
+        int width = Math.round(ratio * bm.getWidth());
+        int height = Math.round(ratio * bm.getHeight());
         DebugLog.log(LOG_TAG+" scal Height "+height+" Width "+width + " ratio "+ ratio);
-        Bitmap newBitmap = Bitmap.createScaledBitmap(bm, width,
+        return Bitmap.createScaledBitmap(bm, width,
                 height, filter);
-        return newBitmap;
     }
     public ScratchView(Bitmap bitmap,Context context,int width){
         super(context);
@@ -85,10 +85,10 @@ public class ScratchView extends View{
             for(int j=0;j<scratchBitmap.getHeight();j=j+10){
 
                 pixelCount++;
-                if(scratchBitmap.getPixel(i,j)==0){
+                if(scratchBitmap.getPixel(i,j)==Color.TRANSPARENT){
                     scratchedCount++;
                 }else{
-                    revealedCount++;
+                    coveredCount++;
                 }
             }
         }
@@ -97,15 +97,15 @@ public class ScratchView extends View{
         // every later draw.
         if(firstDraw){
             firstDraw=false;
-            initialRevealed=revealedCount;
+            initialCovered=coveredCount;
         }
-        if(revealedCount<initialRevealed/2){
+        if(coveredCount<initialCovered/2){
             DashBoard.showScratchMessage("Collect");
         }
-        DebugLog.log(LOG_TAG + " counter "+pixelCount+" false "+revealedCount + " true "+scratchedCount );
+        DebugLog.log(LOG_TAG + " counter "+pixelCount+" false "+coveredCount + " true "+scratchedCount );
         // The counters restart at zero so each draw counts afresh.
         scratchedCount=0;
-        revealedCount=0;
+        coveredCount=0;
         pixelCount=0;
         super.onDraw(canvas);
     }
