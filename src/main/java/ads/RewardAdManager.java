@@ -390,8 +390,8 @@ public class RewardAdManager {
             case "LuckyCard":
                 if(luckyCardAd!=null){
                     luckyCardAd.show(activity, rewardItem -> onLuckyCardReward(rewardItem));
-                }else if(DashBoard.interstitialAds!=null && RewardedVideoManager.videoLoaded){
-                    DashBoard.interstitialAds.show();
+                }else if(DashBoard.rewardedVideoAd!=null && RewardedVideoManager.videoLoaded){
+                    DashBoard.rewardedVideoAd.show();
                     // Starts refilling the rewarded slot so a later call can use it.
                     loadLuckyCardAd();
                 }else{
@@ -406,8 +406,8 @@ public class RewardAdManager {
             case "Tracker":
                 if(trackerAd!=null){
                     trackerAd.show(activity, rewardItem -> onTrackerReward(rewardItem));
-                }else if(DashBoard.interstitialAds!=null && RewardedVideoManager.videoLoaded){
-                    DashBoard.interstitialAds.show();
+                }else if(DashBoard.rewardedVideoAd!=null && RewardedVideoManager.videoLoaded){
+                    DashBoard.rewardedVideoAd.show();
                     loadTrackerAd();
                 }else{
                     // Neither ad is available, so the user gets the alert and a new request is
@@ -422,8 +422,8 @@ public class RewardAdManager {
                 // Any type other than "LuckyCard" or "Tracker" lands here.
                 if(generalAd!=null){
                     generalAd.show(activity, rewardItem -> onGeneralReward(rewardItem));
-                }else if(DashBoard.interstitialAds!=null && RewardedVideoManager.videoLoaded){
-                    DashBoard.interstitialAds.show();
+                }else if(DashBoard.rewardedVideoAd!=null && RewardedVideoManager.videoLoaded){
+                    DashBoard.rewardedVideoAd.show();
                     loadAd();
                 }else{
                     DebugLog.log(logTag+" else part show ads.");

@@ -31,7 +31,7 @@ class CardAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         PlayingScreen s = screen;
         DebugLog.log(s.logPrefix + "Total count " + count + " source " + sourceList.toString() + " " + cardList.toString());
         if (count > 0) {
@@ -45,8 +45,8 @@ class CardAnimationListener implements Animation.AnimationListener {
                     Random r = new Random();
                     // nextInt(13) gives 0..12, so cardList must hold at least 13 cards.
                     int index = r.nextInt(max - min) + min;
-                    final String CardName = (String) cardList.get(index);
-                    DebugLog.log(s.logPrefix + " ind " + index + " Pickcard= " + CardName);
+                    final String cardName = (String) cardList.get(index);
+                    DebugLog.log(s.logPrefix + " ind " + index + " Pickcard= " + cardName);
                     s.dealHands(seat);
                     // The exchange seat moves no card here; other seats move it after one second.
                     if (seat == s.exchangeSeat) {
@@ -54,7 +54,7 @@ class CardAnimationListener implements Animation.AnimationListener {
                         s.setPanelVisible(true);
                     } else {
                         if (PlayingScreen.gameHandler != null) {
-                            PlayingScreen.gameHandler.postDelayed(new CardMoveTask(this, CardName), 1000);
+                            PlayingScreen.gameHandler.postDelayed(new CardMoveTask(this, cardName), 1000);
                         }
                     }
                 } else {
@@ -98,11 +98,11 @@ class CardAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Hand views are disabled here and not re-enabled by this listener.
         if (seat == screen.bottomSeat) {
             screen.setViewsEnabled(screen.handCardViews, false);

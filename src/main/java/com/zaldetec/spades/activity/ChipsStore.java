@@ -10,6 +10,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ import java.util.List;
 
 public class ChipsStore extends Activity implements View.OnClickListener {
 
-    TextView[] dayTexts = new TextView[4];
+    TextView[] chipAmountTexts = new TextView[4];
     TextView[] priceTexts = new TextView[4];
     GameUtils config = GameUtils.getInstance();
     long lastClickTime;
@@ -48,7 +49,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     ArrayList<ProductDetails> productDetails = new ArrayList<ProductDetails>();
     long pendingChips = 0;
 
-    SoundPlayer billingManager;
+    SoundPlayer soundPlayer;
     public static Handler messageHandler;
     int sdkVersion;
 
@@ -56,7 +57,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chips_store);
-        billingManager = SoundPlayer.getInstance(this);
+        soundPlayer = SoundPlayer.getInstance(this);
         layoutViews();
         createMessageHandler();
         hideSystemUI();
@@ -95,12 +96,12 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             frameLayoutParams.height = scaleHeight(264);
             frameLayoutParams.leftMargin = GameUtils.scaleWidth(i == 0 ? 0 : 20);
 
-            dayTexts[i] = (TextView) findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
-            RelativeLayout.LayoutParams dayTextParams = (RelativeLayout.LayoutParams) dayTexts[i].getLayoutParams();
+            chipAmountTexts[i] = (TextView) findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
+            RelativeLayout.LayoutParams dayTextParams = (RelativeLayout.LayoutParams) chipAmountTexts[i].getLayoutParams();
             dayTextParams.topMargin = scaleHeight(4);
-            dayTexts[i].setText(PreferenceManager.formatIntWithCommas((int) chipAmounts[i]));
-            dayTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(24));
-            dayTexts[i].setTypeface(FontLoader.typeface);
+            chipAmountTexts[i].setText(PreferenceManager.formatIntWithCommas((int) chipAmounts[i]));
+            chipAmountTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(24));
+            chipAmountTexts[i].setTypeface(FontLoader.typeface);
 
             FrameLayout.LayoutParams chipLayoutParams = (FrameLayout.LayoutParams) findViewById(getResources().getIdentifier("chips" + (i + 1), "id", getPackageName())).getLayoutParams();
             chipLayoutParams.width = GameUtils.scaleWidth(186);
@@ -171,7 +172,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     private void hideSystemUI() {
         DebugLog.log(">>>CHIPSTORE  hideSystemUI calledS");
         sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // 5894: immersive sticky fullscreen with hidden navigation
             getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = getWindow().getDecorView();
@@ -182,7 +183,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     private void showDialog(String titleText, String messageText, String btnText) {
         if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(this, R.style.DailogTheme);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog);
             dialog.setCancelable(false);
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -232,7 +233,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             showDialog("Error", getString(R.string.google_err), "OK");
             return;
         }
-        billingManager.playClickSound();
+        soundPlayer.playClickSound();
         ProductDetails details = productDetails.get(index);
         if (details != null) {
             ReadOnlyList productParams = ReadOnlyList.of(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()});
@@ -289,14 +290,14 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     }
 
     private static void keepImmersive(View decorView, int visibility) {
-        if ((visibility & 4) == 0) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             decorView.setSystemUiVisibility(5894);
         }
     }
 
     private void dismissDialog(View view) {
         dialog.dismiss();
-        billingManager.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     @Override
@@ -312,7 +313,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        billingManager.playClickSound();
+        soundPlayer.playClickSound();
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return;
         }
@@ -337,7 +338,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

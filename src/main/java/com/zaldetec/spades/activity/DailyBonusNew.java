@@ -33,7 +33,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     TextView collectButton;
     RelativeLayout doubleButton;
     ImageView rewardIcon;
-    SoundPlayer adManager;
+    SoundPlayer soundPlayer;
     int sdkVersion;
     Dialog alertDialog;
     Dialog bonusDialog;
@@ -61,7 +61,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         // GameUtils.appContext points at this screen while it is in front, and is set again on
         // resume in case another screen replaced it.
         GameUtils.appContext = this;
-        adManager = SoundPlayer.getInstance(this);
+        soundPlayer = SoundPlayer.getInstance(this);
         initViews();
         initHandler();
         hideSystemUi();
@@ -214,7 +214,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 // the day already counted, so the video adds only the second half of the double.
                 boolean collected = !collectButton.isEnabled();
                 final long reward = collected ? bonusAmount : bonusAmount * 2;
-                adManager.playRewardSound();
+                soundPlayer.playRewardSound();
                 collectButton.setEnabled(false);
                 collectButton.clearAnimation();
                 doubleButton.setEnabled(false);
@@ -228,11 +228,9 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                     bonusState.dailyBonusDay = 0;
                 }
                 GameUtils.logDailyBonus();
-                long newChips = PreferenceManager.getChips();
                 // Reward video path: twice today's amount in all is added to the saved balance. For
                 // bonusAmount 4000, the balance grows by 8000.
-                long doubleReward = (newChips + reward);
-                PreferenceManager.setChips(doubleReward);
+                PreferenceManager.setChips(PreferenceManager.getChips() + reward);
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1012);
                 }
@@ -269,7 +267,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
             case R.id.btn_double:
             case R.id.reward_icon:
             case R.id.watch_video_txt:
-                adManager.playClickSound();
+                soundPlayer.playClickSound();
                 if (PreferenceManager.isNetworkConnected(DailyBonusNew.this)) {
                     // The video result comes back as message 1016 or 1015 on uiHandler, which
                     // handleMessage processes.
@@ -282,7 +280,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                 break;
             case R.id.btn_collect:
                 DebugLog.log(logTag + "COLLECT BUTTON CLICK");
-                adManager.playRewardSound();
+                soundPlayer.playRewardSound();
                 collectButton.setEnabled(false);
                 collectButton.clearAnimation();
                 bonusState.dailyBonusDay++;
@@ -290,11 +288,9 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
                     bonusState.dailyBonusDay = 0;
                 }
                 GameUtils.logDailyBonus();
-                long baseReward = PreferenceManager.getChips();
                 // Collect path: only the single amount is added here. The dialog shown afterwards
                 // offers the doubled value through a video.
-                long totalReward = (baseReward + bonusAmount);
-                PreferenceManager.setChips(totalReward);
+                PreferenceManager.setChips(PreferenceManager.getChips() + bonusAmount);
                 if (DashBoard.uiHandler != null) {
                     DashBoard.uiHandler.sendEmptyMessage(1012);
                 }
@@ -428,14 +424,14 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     }
 
     private void onDoubleVideoClick(View v) {
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         GameUtils.isVideoRequested = true;
         PreferenceManager.showLoader(this, "Video is Loading...");
         GameUtils.showVideo("");
     }
 
     private void closeBonusDialog(View v) {
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         bonusDialog.dismiss();
         finish();
         this.overridePendingTransition(R.anim.none, R.anim.transition_out);
@@ -487,7 +483,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
     }
 
     private void dismissAlert(View v) {
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         alertDialog.dismiss();
     }
 
@@ -524,7 +520,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         // sdkVersion is set in hideSystemUi during onCreate, before the window first gains focus.
         // The immersive flags are reapplied each time focus returns so the bars stay hidden after
         // other windows.
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -539,7 +535,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         // This must run before onWindowFocusChanged reads sdkVersion. Immersive sticky mode needs
         // API 19 or later.
         sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

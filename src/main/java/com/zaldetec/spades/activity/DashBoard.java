@@ -58,7 +58,7 @@ public class DashBoard extends Activity implements View.OnClickListener {
     public static Handler uiHandler;
     public static AppOpenAdManager appOpenAdManager;
     public static RewardAdManager rewardAdManager;
-    public static RewardedVideoAd interstitialAds;
+    public static RewardedVideoAd rewardedVideoAd;
     private static String logTag = ">>DASHBOARD ";
 
     static TextView scratchCollect;
@@ -124,7 +124,7 @@ public class DashBoard extends Activity implements View.OnClickListener {
         };
         rewardAdManager = new RewardAdManager(this, this, rewardListener);
         new RewardedVideoManager(this, rewardListener);
-        interstitialAds = RewardedVideoManager.rewardedVideoAd;
+        rewardedVideoAd = RewardedVideoManager.rewardedVideoAd;
         appOpenAdManager = new AppOpenAdManager(this);
         adLoader = new InterstitialAdManager(this, this, false);
         // The splash ad that SplashScreen waited for shows over this screen.

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Profile screen showing the avatar, name, chip count and per-game-type stats. The user can rename
  * and pick a new avatar from the gallery through a crop step. Sizes are scaled in code after the
- * layout inflates, several of them through scaleWidth below.
+ * layout inflates, several of them through scaleHeight below.
  */
 public class ProfileScreen extends Activity implements View.OnClickListener {
     GameUtils screenScaler = GameUtils.getInstance();
@@ -64,7 +64,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
     int currentIndex = 0;
     CheckBox editCheckBox;
     Dialog alertDialog, imagePickerDialog;
-    SoundPlayer adManager;
+    SoundPlayer soundPlayer;
     TextView[] titleHeadViews = new TextView[7], staticViews = new TextView[7];
     String gameTypes[] = {"PartnerShip", "Solo", "DoubleNil"};
     String statLabels[] = {"GAME PLAYED", "GAME WON", "NILL", "NILL SUCCESS", "SUCCESS RATE", "BLIND NILL", "BLIND NILL SUCCESS"};
@@ -185,32 +185,32 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         // requestLayout call.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) title.getLayoutParams();
         params.width = GameUtils.scaleWidth(601);
-        params.height = scaleWidth(74);
-        params.topMargin = scaleWidth(10);
+        params.height = scaleHeight(74);
+        params.topMargin = scaleHeight(10);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(50));
         title.setTypeface(FontLoader.typeface);
 
         closeButton = (ImageView) findViewById(R.id.close);
         RelativeLayout.LayoutParams closeButtonParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-        closeButtonParams.width = closeButtonParams.height = scaleWidth(90);
+        closeButtonParams.width = closeButtonParams.height = scaleHeight(90);
         closeButtonParams.rightMargin = GameUtils.scaleWidth(10);
-        closeButtonParams.topMargin = scaleWidth(10);
+        closeButtonParams.topMargin = scaleHeight(10);
         closeButton.setOnClickListener(this);
 
         View view = findViewById(R.id.user_ring);
         LinearLayout.LayoutParams userRingParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        userRingParams.width = userRingParams.height = scaleWidth(336);
+        userRingParams.width = userRingParams.height = scaleHeight(336);
 
         userImage = (ImageView) findViewById(R.id.user_image);
         FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams) userImage.getLayoutParams();
-        userImageParams.width = userImageParams.height = scaleWidth(250);
+        userImageParams.width = userImageParams.height = scaleHeight(250);
 
         editAvatarText = (TextView) findViewById(R.id.edit_avatar);
         FrameLayout.LayoutParams editAvatarParams = (FrameLayout.LayoutParams) editAvatarText.getLayoutParams();
         editAvatarParams.width = GameUtils.scaleWidth(214);
-        editAvatarParams.height = scaleWidth(55);
-        editAvatarParams.bottomMargin = scaleWidth(34);
-        editAvatarText.setPadding(0, 0, 0, scaleWidth(10));
+        editAvatarParams.height = scaleHeight(55);
+        editAvatarParams.bottomMargin = scaleHeight(34);
+        editAvatarText.setPadding(0, 0, 0, scaleHeight(10));
         editAvatarText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(22));
         editAvatarText.setTypeface(FontLoader.typeface);
         editAvatarText.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
         editCheckBox = (CheckBox) findViewById(R.id.btn_edit);
         LinearLayout.LayoutParams editCheckParams = (LinearLayout.LayoutParams) editCheckBox.getLayoutParams();
-        editCheckParams.width = editCheckParams.height = scaleWidth(78);
+        editCheckParams.width = editCheckParams.height = scaleHeight(78);
         editCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onNameEditToggled(buttonView, isChecked);
         });
@@ -235,19 +235,19 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         nameEditText = (EditText) findViewById(R.id.edit_txt);
         FrameLayout.LayoutParams nameEditTextParams = (FrameLayout.LayoutParams) nameEditText.getLayoutParams();
         nameEditTextParams.width = GameUtils.scaleWidth(200);
-        nameEditTextParams.height = scaleWidth(60);
+        nameEditTextParams.height = scaleHeight(60);
         nameEditTextParams.leftMargin = GameUtils.scaleWidth(20);
         nameEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(25));
         nameEditText.setTypeface(FontLoader.typeface);
 
         view = findViewById(R.id.chips_linear);
         LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        chipsLinearParams.topMargin = scaleWidth(20);
+        chipsLinearParams.topMargin = scaleHeight(20);
 
         view = findViewById(R.id.chips_icon);
         LinearLayout.LayoutParams chipsIconParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        chipsIconParams.width = scaleWidth(52);
-        chipsIconParams.height = scaleWidth(56);
+        chipsIconParams.width = scaleHeight(52);
+        chipsIconParams.height = scaleHeight(56);
 
         userChipsText = (TextView) findViewById(R.id.user_chips);
         LinearLayout.LayoutParams chipTextParams = (LinearLayout.LayoutParams) userChipsText.getLayoutParams();
@@ -258,14 +258,14 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         view = findViewById(R.id.table_linear);
         LinearLayout.LayoutParams tableLinearParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         tableLinearParams.width = GameUtils.scaleWidth(796);
-        tableLinearParams.height = scaleWidth(516);
+        tableLinearParams.height = scaleHeight(516);
         tableLinearParams.leftMargin = GameUtils.scaleWidth(20);
-        findViewById(R.id.table_linear).setPadding(0, scaleWidth(16), 0, scaleWidth(20));
+        findViewById(R.id.table_linear).setPadding(0, scaleHeight(16), 0, scaleHeight(20));
 
         leftArrow = (ImageView) findViewById(R.id.left_arrow);
         LinearLayout.LayoutParams leftArrowParams = (LinearLayout.LayoutParams) leftArrow.getLayoutParams();
-        leftArrowParams.width = scaleWidth(66);
-        leftArrowParams.height = scaleWidth(70);
+        leftArrowParams.width = scaleHeight(66);
+        leftArrowParams.height = scaleHeight(70);
 
         titleText = (TextView) findViewById(R.id.title_txt);
         LinearLayout.LayoutParams titleTxtParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
@@ -276,8 +276,8 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
         rightArrow = (ImageView) findViewById(R.id.right_arrow);
         LinearLayout.LayoutParams rightArrowParams = (LinearLayout.LayoutParams) rightArrow.getLayoutParams();
-        rightArrowParams.width = scaleWidth(66);
-        rightArrowParams.height = scaleWidth(70);
+        rightArrowParams.width = scaleHeight(66);
+        rightArrowParams.height = scaleHeight(70);
 
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
@@ -382,7 +382,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         }).onSameThread().check();
     }
 
-    private static void onPermissionError(DexterError permissionDeniedResponse) {
+    private static void onPermissionError(DexterError error) {
 
     }
 
@@ -397,7 +397,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
      * keeps precision. For example, smallerSide 1080 and value 90 give 135, while 1000 and 77 give
      * 106, because integer division truncates.
      */
-    private int scaleWidth(int value) {
+    private int scaleHeight(int value) {
         return (GameUtils.smallerSide * value) / 720;
     }
 
@@ -445,11 +445,11 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         View mainBack = alertDialog.findViewById(R.id.main_back);
         FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) mainBack.getLayoutParams();
         mainBackParams.width = GameUtils.scaleWidth(728);
-        mainBackParams.height = scaleWidth(402);
+        mainBackParams.height = scaleHeight(402);
 
         TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
-        titleParams.topMargin = scaleWidth(12);
+        titleParams.topMargin = scaleHeight(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         titleText.setTypeface(FontLoader.typeface);
 
@@ -462,13 +462,13 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
         View linear = alertDialog.findViewById(R.id.button_linear);
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
-        linearParams.bottomMargin = scaleWidth(20);
+        linearParams.bottomMargin = scaleHeight(20);
 
         TextView btn = (TextView) alertDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
         btnParams.width = GameUtils.scaleWidth(178);
-        btnParams.height = scaleWidth(78);
-        btn.setPadding(0, 0, 0, scaleWidth(10));
+        btnParams.height = scaleHeight(78);
+        btn.setPadding(0, 0, 0, scaleHeight(10));
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(30));
         btn.setTypeface(FontLoader.typeface);
         btn.setOnClickListener(view -> dismissAlertDialog(view));
@@ -481,7 +481,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
     private void onNameEditToggled(CompoundButton buttonView, boolean isChecked) {
         DebugLog.log(logTag + "boolean " + isChecked + " name " + nameEditText.getText() + "k");
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         // An unchecked box means edit mode. The label is hidden and the field is refilled from the
         // stored name, which drops any unsaved text from an earlier edit. Checking the box again
         // attempts a save.
@@ -531,13 +531,13 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
     private void dismissAlertDialog(View view) {
         alertDialog.dismiss();
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     //IMAGE PICKER DIALOG
 
     private void openCamera(View view) {
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(cameraIntent, 1002);
         imagePickerDialog.dismiss();
@@ -549,7 +549,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         intent.setAction(Intent.ACTION_PICK);
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1001);
         imagePickerDialog.dismiss();
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     private void closeImagePicker(View view) {
@@ -569,11 +569,11 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         View mainBack = imagePickerDialog.findViewById(R.id.main_back);
         FrameLayout.LayoutParams mainBackParams = (FrameLayout.LayoutParams) mainBack.getLayoutParams();
         mainBackParams.width = GameUtils.scaleWidth(728);
-        mainBackParams.height = scaleWidth(402);
+        mainBackParams.height = scaleHeight(402);
 
         TextView titleText = (TextView) imagePickerDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
-        titleParams.topMargin = scaleWidth(12);
+        titleParams.topMargin = scaleHeight(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         titleText.setTypeface(FontLoader.typeface);
 
@@ -587,19 +587,19 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
         View linear = imagePickerDialog.findViewById(R.id.button_linear);
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
-        linearParams.bottomMargin = scaleWidth(20);
+        linearParams.bottomMargin = scaleHeight(20);
 
         TextView btn = (TextView) imagePickerDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
         btnParams.width = GameUtils.scaleWidth(190);
-        btnParams.height = scaleWidth(86);
+        btnParams.height = scaleHeight(86);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         btn.setTypeface(FontLoader.typeface);
 
         TextView btn2 = (TextView) imagePickerDialog.findViewById(R.id.button2);
         LinearLayout.LayoutParams btn2Params = (LinearLayout.LayoutParams) btn2.getLayoutParams();
         btn2Params.width = GameUtils.scaleWidth(190);
-        btn2Params.height = scaleWidth(86);
+        btn2Params.height = scaleHeight(86);
         btn2Params.leftMargin = GameUtils.scaleWidth(20);
         btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         btn2.setTypeface(FontLoader.typeface);
@@ -607,7 +607,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         TextView btn3 = (TextView) imagePickerDialog.findViewById(R.id.button3);
         LinearLayout.LayoutParams btn3Params = (LinearLayout.LayoutParams) btn3.getLayoutParams();
         btn3Params.width = GameUtils.scaleWidth(190);
-        btn3Params.height = scaleWidth(86);
+        btn3Params.height = scaleHeight(86);
         btn3Params.leftMargin = GameUtils.scaleWidth(20);
         btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         btn3.setTypeface(FontLoader.typeface);
@@ -694,7 +694,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click sound plays for every view routed here, including ids that no case handles.
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         switch (v.getId()) {
             case R.id.left_arrow:
                 int index;
@@ -708,8 +708,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
                 changeGameType(index);
                 break;
             case R.id.right_arrow:
-                int id = (currentIndex + 1) % gameTypes.length;
-                changeGameType(id);
+                changeGameType((currentIndex + 1) % gameTypes.length);
                 break;
             case R.id.edit_avatar:
                 requestPermissions();
@@ -733,7 +732,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_screen);
 
-        adManager = SoundPlayer.getInstance(this); // sound player
+        soundPlayer = SoundPlayer.getInstance(this);
         bindViews();
         DebugLog.log(logTag + "oncreate " + PreferenceManager.getUserPicture());
         // An empty stored picture means there is none, and the default avatar id is tried next.

@@ -36,7 +36,7 @@ import pelmeto.QuestAdapter;
 public class QuestAchievement extends Activity {
 
     public static Handler messageHandler;
-    SoundPlayer gameHelper;
+    SoundPlayer soundPlayer;
     GameUtils appSettings;
     QuestAdapter adapter;
     DailyQuests questStore;
@@ -198,8 +198,7 @@ public class QuestAchievement extends Activity {
 
         closeButton = findViewById(R.id.close);
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-        int size = scaleHeight(90);
-        closeParams.width = closeParams.height = size;
+        closeParams.width = closeParams.height = scaleHeight(90);
         closeParams.rightMargin = GameUtils.scaleWidth(10);
         closeParams.topMargin = scaleHeight(10);
 
@@ -229,7 +228,7 @@ public class QuestAchievement extends Activity {
         DebugLog.log(">>>QuestAchievement  hideSystemUI calledS");
         // onWindowFocusChanged reads sdkVersion, which stays 0 until this runs.
         sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full-screen flags
             getWindow().getDecorView().setSystemUiVisibility(5894);
 
@@ -299,12 +298,12 @@ public class QuestAchievement extends Activity {
      */
     private void onDialogButtonClick(View v) {
         dialog.dismiss();
-        gameHelper.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     private void onCloseClick(View v) {
         finish();
-        gameHelper.playClickSound();
+        soundPlayer.playClickSound();
         overridePendingTransition(0, R.anim.transition_out);
     }
 
@@ -314,7 +313,7 @@ public class QuestAchievement extends Activity {
         setContentView(R.layout.quest_achievement);
         GameUtils.appContext = this;
         appSettings = GameUtils.getInstance();
-        gameHelper = SoundPlayer.getInstance(this);
+        soundPlayer = SoundPlayer.getInstance(this);
         questStore = new DailyQuests(getApplicationContext());
         achievementStore = new LifetimeQuests(getApplicationContext());
         // Runs before initViews, which reads FontLoader.typeface.
@@ -352,7 +351,7 @@ public class QuestAchievement extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // Reapplies the immersive flags on regaining focus, because dialogs or other windows can
         // leave the system bars showing.
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -57,7 +57,7 @@ public class SplashScreen extends Activity {
     private void hideSystemUI() {
         DebugLog.log(logTag+" hideSystemUI calledS");
         sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky full-screen flags
             getWindow().getDecorView().setSystemUiVisibility(5894);
 
@@ -178,7 +178,7 @@ public class SplashScreen extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Reapplies the immersive flags on regaining focus; sdkVersion is set in hideSystemUI.
-        if (sdkVersion >= 19 && hasFocus) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
