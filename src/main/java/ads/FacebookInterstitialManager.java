@@ -30,13 +30,13 @@ public class FacebookInterstitialManager {
         if (GameUtils.adsRemoved) {
             return;
         }
-        InterstitialAdListener videoListener = new InterstitialAdListener() {
+        InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 DebugLog.log(logTag + "onError called." + adError.getErrorMessage() + " " + adError.getErrorCode());
                 // With adMode 0, a load error hands over to AdMob. Building an
-                // InterstitialAdManager with isOld false starts its oldAd load, and the new
+                // InterstitialAdManager with isSplash false starts its oldAd load, and the new
                 // manager replaces DashBoard.adLoader.
                 if (GameUtils.adMode == 0)
                     DashBoard.adLoader = new InterstitialAdManager(DashBoard.currentActivity, DashBoard.currentActivity, false);
@@ -77,7 +77,7 @@ public class FacebookInterstitialManager {
                 if (reloadOnDismiss) reloadAd();
             }
         };
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(videoListener).build());
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
 

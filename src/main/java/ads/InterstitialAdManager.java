@@ -33,13 +33,13 @@ public class InterstitialAdManager {
     private static String logTag = ">>>AdsFull";
 
     /**
-     * isOld true starts a splash load, and false starts the oldAd load chain. The context and
+     * isSplash true starts a splash load, and false starts the oldAd load chain. The context and
      * activity stored here are the ones later loads and shows use.
      */
-    public InterstitialAdManager(Context context, Activity activity, boolean isOld) {
+    public InterstitialAdManager(Context context, Activity activity, boolean isSplash) {
         this.context = context;
         this.activity = activity;
-        if (isOld) {
+        if (isSplash) {
             loadSplashAd();
         } else {
             loadOldAd();
@@ -116,7 +116,7 @@ public class InterstitialAdManager {
     }
 
     public static void loadSplashAd() {
-        DebugLog.log(logTag + "loadAddSplash " + "");
+        DebugLog.log(logTag + "loadAddSplash ");
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             // Unlike loadOldAd, this is not gated on network state. Exceptions thrown while
@@ -176,7 +176,7 @@ public class InterstitialAdManager {
     }
 
     private static void loadNewAd() {
-        DebugLog.log(logTag + "loadAdd New " + "");
+        DebugLog.log(logTag + "loadAdd New ");
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(context, GameUtils.interstitialAdUnitId, adRequest,

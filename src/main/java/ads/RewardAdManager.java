@@ -49,12 +49,12 @@ public class RewardAdManager {
      * Publishes the context to GameUtils.appContext and starts loading all three slots. Each load
      * returns at once if GameUtils.adsRemoved is set.
      */
-    public RewardAdManager(Activity activityIet,@NonNull Context contextIet,
-                           @NonNull RewardListener listenerIet) {
-        context=contextIet;
+    public RewardAdManager(Activity activity,@NonNull Context context,
+                           @NonNull RewardListener listener) {
+        this.context=context;
         GameUtils.appContext=context;
-        activity=activityIet;
-        listener=listenerIet;
+        this.activity=activity;
+        this.listener=listener;
         loadAd();
         loadLuckyCardAd();
         loadTrackerAd();

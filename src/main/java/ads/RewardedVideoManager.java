@@ -22,7 +22,7 @@ public class RewardedVideoManager {
     static Context context;
     public static boolean rewardGranted;
     public static boolean videoLoaded;
-    static RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
+    static RewardedVideoAdListener videoAdListener = new RewardedVideoAdListener() {
         @Override
         public void onError(Ad ad, AdError error) {
             // Rewarded video ad failed to load
@@ -110,7 +110,7 @@ public class RewardedVideoManager {
         }
         // The same listener object serves every load, so its callbacks read whatever context and
         // callback were stored last.
-        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardListener).build());
+        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(videoAdListener).build());
     }
 
 

@@ -96,7 +96,7 @@ public class DeckSelection {
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date();
                 date.setSeconds(date.getSeconds() + t);
-                jsonObject.put("ed", sdf.format(date).toString());
+                jsonObject.put("ed", sdf.format(date));
             } else {
                 jsonObject.put("ed", t);
             }

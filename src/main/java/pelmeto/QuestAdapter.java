@@ -43,7 +43,7 @@ import app.quest.LifetimeQuests;
 
 /**
  * Adapter over parallel arrays that share one index, the list position. Row count comes from
- * deckIds, so every other array must be at least that long. It also serves as the touch listener
+ * taskIds, so every other array must be at least that long. It also serves as the touch listener
  * that blocks dragging of each row's progress bar.
  */
 public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
@@ -51,7 +51,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     Activity activity;
     DailyQuests questData;
     LifetimeQuests lifetimeData;
-    SoundPlayer adManager;
+    SoundPlayer soundPlayer;
     GameUtils settings = GameUtils.getInstance();
     boolean isQuest;
     /**
@@ -61,7 +61,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     public ViewHolder currentHolder;
     long[] chips;
     String[] taskNames, taskStatuses;
-    int[] deckIds, completedCounts, totalCounts;
+    int[] taskIds, completedCounts, totalCounts;
     boolean[] claimable, allClaimed;
     LayoutInflater inflater = null;
     Animation claimAnimation;
@@ -73,12 +73,12 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * otherwise. The cloned arrays let updateItem rewrite rows without changing the caller's
      * arrays.
      */
-    public QuestAdapter(long[] chips, String[] taskNames, String[] taskStatuses, int[] deckIds, int[] completedCounts, int[] totalCounts, boolean[] claimable, Context context, boolean isQuest, boolean[] allClaimed, String[] description) {
+    public QuestAdapter(long[] chips, String[] taskNames, String[] taskIcons, int[] taskIds, int[] completedCounts, int[] totalCounts, boolean[] claimable, Context context, boolean isQuest, boolean[] allClaimed, String[] statusLabels) {
         this.chips = new long[chips.length];
         this.taskNames = new String[taskNames.length];
-        String[] statusCopy = new String[taskStatuses.length];
-        this.taskStatuses = new String[description.length];
-        this.deckIds = new int[deckIds.length];
+        String[] statusCopy = new String[taskIcons.length];
+        this.taskStatuses = new String[statusLabels.length];
+        this.taskIds = new int[taskIds.length];
         this.completedCounts = new int[completedCounts.length];
         this.totalCounts = new int[totalCounts.length];
         this.claimable = new boolean[claimable.length];
@@ -87,9 +87,9 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // Copy the arrays
         this.chips = chips.clone();
         this.taskNames = taskNames.clone();
-        // Status text shown per row is taken from description, not from taskStatuses.
-        this.taskStatuses = description.clone();
-        this.deckIds = deckIds.clone();
+        // Status text shown per row is taken from statusLabels, not from taskIcons.
+        this.taskStatuses = statusLabels.clone();
+        this.taskIds = taskIds.clone();
         this.completedCounts = completedCounts.clone();
         this.totalCounts = totalCounts.clone();
         this.claimable = claimable.clone();
@@ -104,7 +104,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         // Built only for its effect; the instance is not kept, and later code reads the static
         // FontLoader.typeface.
         new FontLoader(activity);
-        adManager = SoundPlayer.getInstance(activity.getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(activity.getApplicationContext());
         claimAnimation = AnimationUtils.loadAnimation(activity, R.anim.claim);
     }
 
@@ -175,7 +175,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         mainBackParams.width = GameUtils.scaleWidth(728);
         mainBackParams.height = scale(402);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(com.karumi.dexter.R.id.title);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) dialogTitle.getLayoutParams();
         titleParams.topMargin = scale(12);
         dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
@@ -217,7 +217,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      * quest data.
      */
     private void claimChips(int position, View view) {
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         disableButtons(currentHolder);
         long reward = chips[position];
         // The new balance is kept in settings.chipBalance and also written to preferences.
@@ -237,7 +237,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         data.put("name", taskNames[position]);
         if (isQuest) {
             // Quest claims pass the row's goal to addProgress; lifetime claims only record the id.
-            questData.addProgress(deckIds[position], totalCounts[position]);
+            questData.addProgress(taskIds[position], totalCounts[position]);
             Message msg = new Message();
             // arg1 tells the receiver which list sent the claim: 1 for quest, 0 for lifetime.
             msg.arg1 = 1;
@@ -249,7 +249,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 messageHandler.sendMessage(msg);
             GameUtils.logQuestClaim();
         } else {
-            lifetimeData.recordClaim(deckIds[position]);
+            lifetimeData.recordClaim(taskIds[position]);
             Message msg = new Message();
             msg.arg1 = 0;
             msg.obj = data;
@@ -260,8 +260,8 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 messageHandler.sendMessage(msg);
             GameUtils.logAchievement();
         }
-        // deckIds[position] is the index into questData or lifetimeData, not the list position.
-        updateItem(deckIds[position], isQuest, position, currentHolder);
+        // taskIds[position] is the index into questData or lifetimeData, not the list position.
+        updateItem(taskIds[position], isQuest, position, currentHolder);
     }
 
     /**
@@ -272,7 +272,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     private void watchVideo(int position, View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
         // Double reward; chips of 500 give 1000.
         long reward = chips[position] * 2;
         settings.chipBalance = PreferenceManager.getChips() + reward;
@@ -292,7 +292,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 GameUtils.showVideo("");
                 // These statics hold the row's data id, position, holder, goal and doubled reward
                 // alongside the video call.
-                GameUtils.questRewardTaskId = deckIds[position];
+                GameUtils.questRewardTaskId = taskIds[position];
                 GameUtils.questRewardPosition = position;
                 GameUtils.rewardInfo = currentHolder;
                 GameUtils.questRewardGoal = totalCounts[position];
@@ -308,7 +308,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
                 GameUtils.questRewardIsDaily = false;
                 GameUtils.isVideoShowing = true;
                 GameUtils.showVideo("");
-                GameUtils.questRewardTaskId = deckIds[position];
+                GameUtils.questRewardTaskId = taskIds[position];
                 GameUtils.questRewardPosition = position;
                 GameUtils.rewardInfo = currentHolder;
                 GameUtils.questRewardGoal = totalCounts[position];
@@ -324,7 +324,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      */
     private void dismissDialog(View view) {
         dialog.dismiss();
-        adManager.playClickSound();
+        soundPlayer.playClickSound();
     }
 
     /**
@@ -406,7 +406,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
      */
     @Override
     public int getCount() {
-        return deckIds.length;
+        return taskIds.length;
     }
 
     /**
@@ -530,7 +530,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     /**
-     * index is the data id, which is the deckIds value, and position is the list row. The holder
+     * index is the data id, which is the taskIds value, and position is the list row. The holder
      * is updated directly, then the arrays are rewritten so the getView pass triggered by
      * notifyDataSetChanged shows the same values.
      */
@@ -543,18 +543,18 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
 
         if (isQuest) {
             reward = questData.getRewardValue(index);
-            taskName = questData.getTaskDescription(index);
+            taskName = questData.getTaskName(index);
             taskIcon = questData.getTaskIcon(index);
-            taskStatus = questData.getTaskName(index);
+            taskStatus = questData.getStatusLabel(index);
             completedCount = questData.getCappedProgress(index);
             goal = questData.getCurrentGoal(index);
             isClaimable = questData.isGoalAchieved(index);
             isCompleted = questData.isCompleted(index);
         } else {
             reward = lifetimeData.getRewardValue(index);
-            taskName = lifetimeData.getTaskDescription(index);
+            taskName = lifetimeData.getTaskName(index);
             taskIcon = lifetimeData.getTaskIcon(index);
-            taskStatus = lifetimeData.getTaskName(index);
+            taskStatus = lifetimeData.getStatusLabel(index);
             completedCount = lifetimeData.getCappedProgress(index);
             goal = lifetimeData.getCurrentGoal(index);
             isClaimable = lifetimeData.isGoalAchieved(index);
@@ -615,35 +615,35 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
     public void animateIcon(final ImageView view) {
         AnimationSet animationSet = new AnimationSet(true);
 
-        TranslateAnimation slideInDown = new TranslateAnimation(0, 0, 0, scale(-10));
-        slideInDown.setDuration(500);
-        slideInDown.setInterpolator(new LinearInterpolator());
-        slideInDown.setFillAfter(false);
+        TranslateAnimation moveUp = new TranslateAnimation(0, 0, 0, scale(-10));
+        moveUp.setDuration(500);
+        moveUp.setInterpolator(new LinearInterpolator());
+        moveUp.setFillAfter(false);
 
         RotateAnimation rotateRight = new RotateAnimation(0, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateRight.setDuration(200);
         rotateRight.setStartOffset(500);
-        rotateRight.setRepeatMode(TranslateAnimation.REVERSE);
+        rotateRight.setRepeatMode(Animation.REVERSE);
         rotateRight.setInterpolator(new LinearInterpolator());
         rotateRight.setFillAfter(false);
 
         RotateAnimation rotateLeft = new RotateAnimation(0, -15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateLeft.setDuration(200);
         rotateLeft.setStartOffset(700);
-        rotateLeft.setRepeatMode(TranslateAnimation.REVERSE);
+        rotateLeft.setRepeatMode(Animation.REVERSE);
         rotateLeft.setInterpolator(new LinearInterpolator());
         rotateLeft.setFillAfter(false);
 
-        TranslateAnimation slideInUp = new TranslateAnimation(0, 0, scale(-10), 0);
-        slideInUp.setDuration(500);
-        slideInUp.setStartOffset(900);
-        slideInUp.setInterpolator(new LinearInterpolator());
-        slideInUp.setFillAfter(false);
+        TranslateAnimation moveDown = new TranslateAnimation(0, 0, scale(-10), 0);
+        moveDown.setDuration(500);
+        moveDown.setStartOffset(900);
+        moveDown.setInterpolator(new LinearInterpolator());
+        moveDown.setFillAfter(false);
 
-        animationSet.addAnimation(slideInDown);
+        animationSet.addAnimation(moveUp);
         animationSet.addAnimation(rotateRight);
         animationSet.addAnimation(rotateLeft);
-        animationSet.addAnimation(slideInUp);
+        animationSet.addAnimation(moveDown);
 
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override

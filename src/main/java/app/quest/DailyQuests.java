@@ -93,17 +93,17 @@ public class DailyQuests {
      */
     public int getCappedProgress(int taskId) {
 
-        int achivement = getProgress(taskId);
+        int progress = getProgress(taskId);
 
-        DebugLog.log("QUESTDAILY achivement " + achivement);
+        DebugLog.log("QUESTDAILY achivement " + progress);
 
         int currentGoal = getCurrentGoal(taskId);
 
-        if (achivement > currentGoal) {
+        if (progress > currentGoal) {
             return currentGoal;
         }
 
-        return achivement;
+        return progress;
     }
 
     /**
@@ -239,7 +239,7 @@ public class DailyQuests {
     /**
      * Returns the taskCompleteKey field, or an empty string when the task or field is missing.
      */
-    public String getTaskName(int taskid) {
+    public String getStatusLabel(int taskid) {
         String name = "";
         try {
             JSONObject taskobj = new JSONObject();
@@ -261,7 +261,7 @@ public class DailyQuests {
     /**
      * Returns the taskNameKey field, or an empty string when the task or field is missing.
      */
-    public String getTaskDescription(int taskid) {
+    public String getTaskName(int taskid) {
         String name = "";
         try {
             JSONObject taskobj = new JSONObject();
@@ -357,10 +357,10 @@ public class DailyQuests {
             e.printStackTrace();
         }
 
-        int achivement = getCappedProgress(taskid);
+        int progress = getCappedProgress(taskid);
         int currentGoal = getCurrentGoal(taskid);
 
-        if (achivement == currentGoal) {
+        if (progress == currentGoal) {
             return true;
         }
         return false;

@@ -70,13 +70,13 @@ public class LifetimeQuests {
      */
     public int getCappedProgress(int taskId) {
 
-        int achivement = getProgress(taskId);
+        int progress = getProgress(taskId);
         int currentGoal = getCurrentGoal(taskId);
 
-        if (achivement > currentGoal) {
+        if (progress > currentGoal) {
             return currentGoal;
         }
-        return achivement;
+        return progress;
     }
 
     /**
@@ -201,7 +201,7 @@ public class LifetimeQuests {
     /**
      * Returns the taskCompleteKey field, or an empty string when the task or field is missing.
      */
-    public String getTaskName(int taskid) {
+    public String getStatusLabel(int taskid) {
         String name = "";
         try {
             JSONObject taskobj = new JSONObject();
@@ -223,7 +223,7 @@ public class LifetimeQuests {
     /**
      * Returns the taskNameKey field, or an empty string when the task or field is missing.
      */
-    public String getTaskDescription(int taskid) {
+    public String getTaskName(int taskid) {
         String name = "";
         try {
             JSONObject taskobj = new JSONObject();
@@ -345,13 +345,13 @@ public class LifetimeQuests {
             JSONArray goalArray = taskobj.getJSONArray(GameUtils.timeArrayKey);
 
             DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> TASK ID " + taskid);
-            int ClaimCount = getClaimCount(taskid);
-            DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> ClaimCount " + ClaimCount);
+            int claimCount = getClaimCount(taskid);
+            DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> ClaimCount " + claimCount);
             // The exhausted-goals check covers only ids up to 7. Higher ids fall through and are
             // compared with their last goal, which repeats.
             if (taskid <= 7) {
                 DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> 111");
-                if (ClaimCount >= goalArray.length()) {
+                if (claimCount >= goalArray.length()) {
                     DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> 111 >>> false");
                     return false;
                 }
@@ -361,11 +361,11 @@ public class LifetimeQuests {
         }
 
         // Capped progress never exceeds the goal, so equality means the goal is reached.
-        int achivement = getCappedProgress(taskid);
+        int progress = getCappedProgress(taskid);
         int currentGoal = getCurrentGoal(taskid);
-        DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> achivement " + achivement);
+        DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> achivement " + progress);
         DebugLog.log("QuestLifetime getisCurrentGoalAchive>>> currentGoal " + currentGoal);
-        if (achivement == currentGoal) {
+        if (progress == currentGoal) {
             return true;
         }
         return false;

@@ -128,9 +128,9 @@ public class QuestAchievement extends Activity {
             // Task ids are 1-based, so index 0 is task 1.
             int taskId = i + 1;
             chips[i] = questStore.getRewardValue(taskId);
-            names[i] = questStore.getTaskDescription(taskId);
+            names[i] = questStore.getTaskName(taskId);
             icons[i] = questStore.getTaskIcon(taskId);
-            completedNames[i] = questStore.getTaskName(taskId);
+            completedNames[i] = questStore.getStatusLabel(taskId);
             taskIds[i] = taskId;
             foundItems[i] = questStore.getCappedProgress(taskId);
             DebugLog.log(">>>QuestAchievement XXXXXXXXXXXXX>>> complete " + i + " " + foundItems[i]);
@@ -163,9 +163,9 @@ public class QuestAchievement extends Activity {
         for (int i = 0; i < achievementStore.quests.length(); i++) {
             int taskId = i + 1;
             chips[i] = achievementStore.getRewardValue(taskId);
-            names[i] = achievementStore.getTaskDescription(taskId);
+            names[i] = achievementStore.getTaskName(taskId);
             icons[i] = achievementStore.getTaskIcon(taskId);
-            completedNames[i] = achievementStore.getTaskName(taskId);
+            completedNames[i] = achievementStore.getStatusLabel(taskId);
             taskIds[i] = taskId;
             foundItems[i] = achievementStore.getCappedProgress(taskId);
             itemCounts[i] = achievementStore.getCurrentGoal(taskId);
