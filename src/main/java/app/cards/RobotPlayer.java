@@ -215,7 +215,7 @@ public class RobotPlayer {
 	 * set hasMyBid checks for 4, case 4 the set hasMyBid checks for 2, and case 3 the seat1Nil
 	 * set. Indices outside 2 to 4 give false.
 	 */
-	private boolean hasBlindBid(int playerIndex) {
+	private boolean partnerHasZeroBid(int playerIndex) {
 		switch (playerIndex) {
 		case 2:
 			if (screen.seat4Nil || screen.seat4BlindNil || screen.seat4DoubleNil) {
@@ -517,10 +517,10 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Single-flag checks matching the first flag of each set hasPartnerBid tests for the same
+	 * Single-flag checks matching the first flag of each set previousSeatHasZeroBid tests for the same
 	 * index.
 	 */
-	private boolean hasNilBid(int playerIndex) {
+	private boolean previousSeatHasNil(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
@@ -741,7 +741,7 @@ public class RobotPlayer {
 	 * Case 2 uses the seat1Nil set, case 3 the set hasMyBid uses for 2, and case 4 the set
 	 * hasMyBid uses for 3.
 	 */
-	private boolean hasPartnerBid(int playerIndex) {
+	private boolean previousSeatHasZeroBid(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
@@ -772,10 +772,10 @@ public class RobotPlayer {
 	}
 
 	/**
-	 * Single-flag form of hasBlindBid. Each index keeps the same counter but tests only the first
+	 * Single-flag form of partnerHasZeroBid. Each index keeps the same counter but tests only the first
 	 * flag of the set.
 	 */
-	private boolean hasSecondBid(int playerIndex) {
+	private boolean partnerHasNil(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
@@ -809,7 +809,7 @@ public class RobotPlayer {
 	 * Case 2 uses the set hasMyBid uses for 3, case 3 the set it uses for 4, and case 4 the
 	 * seat1Nil set.
 	 */
-	private boolean hasThirdBid(int playerIndex) {
+	private boolean nextSeatHasZeroBid(int playerIndex) {
 
 		switch (playerIndex) {
 		case 2:
@@ -1013,7 +1013,7 @@ public class RobotPlayer {
 				DebugLog.log("ROBOTMIND"
 						+ " throw smalllest card without spade card in first turn "
 						+ playerCard);
-			} else if (hasBlindBid(PlayingScreen.currentTurn)) {
+			} else if (partnerHasZeroBid(PlayingScreen.currentTurn)) {
 				// A spadeCount above zero lets highestCard consider "k" cards. At zero only
 				// CardPicker's non-spade pick is used.
 				if (CardPicker.spadeCount > 0) {
@@ -1095,7 +1095,7 @@ public class RobotPlayer {
 				else if (canWinWith(myCard, screen.playedCards.get(0))) 
 				{
 					DebugLog.log("ROBOTMIND" + " check higher card in second turn ");
-					if (hasBlindBid(PlayingScreen.currentTurn)) 
+					if (partnerHasZeroBid(PlayingScreen.currentTurn)) 
 					{
 						// This is CardPicker's getHighestOfSuit, not the private one in this
 						// class, and it takes PlayingScreen.currentSuit rather than the lead
@@ -1136,7 +1136,7 @@ public class RobotPlayer {
 			} else if (hasTrump(myCard)) {
 				DebugLog.log("ROBOTMIND" + " check hukam card in second turn ");
 				if (!hasMyBid(PlayingScreen.currentTurn)) {
-					if (hasBlindBid(PlayingScreen.currentTurn)) {
+					if (partnerHasZeroBid(PlayingScreen.currentTurn)) {
 						DebugLog.log("ROBOTMIND"+" Check bheru bid in sec turn");
 						playerCard = smallestCardOfSuit(myCard,
 								"k");
@@ -1203,7 +1203,7 @@ public class RobotPlayer {
 				} 
 				else if (isWinningSoFar()) 
 				{
-					if (hasBlindBid(PlayingScreen.currentTurn)) 
+					if (partnerHasZeroBid(PlayingScreen.currentTurn)) 
 					{
 						DebugLog.log("ROBOTMIND"
 								+ " isbheru bid blind in third turn and check bheru card ");
@@ -1325,7 +1325,7 @@ public class RobotPlayer {
 					if (isWinningSoFar()) 
 					{
 						DebugLog.log("ROBOTMIND bheru is big in third turn");
-						if (hasBlindBid(PlayingScreen.currentTurn)) 
+						if (partnerHasZeroBid(PlayingScreen.currentTurn)) 
 						{
 							DebugLog.log("ROBOTMIND isBheruBidNillorBlindNill in third turn ");
 							playerCard = smallestCardOfSuit(myCard,
@@ -1444,7 +1444,7 @@ public class RobotPlayer {
 						}
 
 					} 
-					else if (hasBlindBid(PlayingScreen.currentTurn)) 
+					else if (partnerHasZeroBid(PlayingScreen.currentTurn)) 
 					{
 						playerCard = cardHelper.pickFollowCard(myCard,
 								suitOf(screen.playedCards.get(0)),
@@ -1479,9 +1479,9 @@ public class RobotPlayer {
 					} 
 					else if (PlayingScreen.currentSuit.equals("k"))
 					{
-						// && binds tighter than ||, so this reads as hasThirdBid together with
+						// && binds tighter than ||, so this reads as nextSeatHasZeroBid together with
 						// bigger equal to 0 or 1.
-						if (hasThirdBid(PlayingScreen.currentTurn)&& bigger== 0 || hasThirdBid(PlayingScreen.currentTurn)&& bigger== 1) 
+						if (nextSeatHasZeroBid(PlayingScreen.currentTurn)&& bigger== 0 || nextSeatHasZeroBid(PlayingScreen.currentTurn)&& bigger== 1) 
 						{
 							playerCard = smallestCardOfSuit(myCard,"k");
 							DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
@@ -1504,12 +1504,12 @@ public class RobotPlayer {
 						else if (canWinWith(myCard, screen.playedCards.get(bigger))) 
 						{
 							DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-							if (hasPartnerBid(PlayingScreen.currentTurn)&& bigger== 2) 
+							if (previousSeatHasZeroBid(PlayingScreen.currentTurn)&& bigger== 2) 
 							{
 								playerCard = smallestCardOfSuit(myCard,suitOf(screen.playedCards.get(0)));
 								DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
 							}
-							else if (hasThirdBid(PlayingScreen.currentTurn)&& bigger== 0) 
+							else if (nextSeatHasZeroBid(PlayingScreen.currentTurn)&& bigger== 0) 
 							{
 								playerCard = smallestCardOfSuit(myCard,suitOf(screen.playedCards.get(0)));
 								DebugLog.log("ROBOTMIND check oponentbid to start index in fourth turn ");
@@ -1555,7 +1555,7 @@ public class RobotPlayer {
 				} else {
 					if (isWinningSoFar()) {
 						DebugLog.log("ROBOTMIND check bheru big in fourth turn ");
-						if (hasBlindBid(PlayingScreen.currentTurn)) {
+						if (partnerHasZeroBid(PlayingScreen.currentTurn)) {
 							if (hasTrumpInPlay()) {
 
 								playerCard = cardHelper.pickFollowCard(myCard,
@@ -1592,7 +1592,7 @@ public class RobotPlayer {
 							int leaderIndex = compareIndex(
 									screen.playedCards.get(0),
 									screen.playedCards.get(2));
-							if (!hasPartnerBid(PlayingScreen.currentTurn)&& leaderIndex == 2) 
+							if (!previousSeatHasZeroBid(PlayingScreen.currentTurn)&& leaderIndex == 2) 
 							{
 								DebugLog.log("ROBOTMIND checkoponentBidnillorBlindnillInForthTurn in fourth turn ");
 								playerCard = cardHelper.pickFollowCard(myCard,
@@ -1602,7 +1602,7 @@ public class RobotPlayer {
 								DebugLog.log("ROBOTMIND" + " " + CardPicker.spadeCount);
 
 							} 
-							else if (!hasThirdBid(PlayingScreen.currentTurn)&& leaderIndex == 0) 
+							else if (!nextSeatHasZeroBid(PlayingScreen.currentTurn)&& leaderIndex == 0) 
 							{
 								playerCard = cardHelper.pickFollowCard(myCard,
 										"k",
@@ -1617,7 +1617,7 @@ public class RobotPlayer {
 										dominantSuit(myCard));
 							}
 						} else {
-							if (hasPartnerBid(PlayingScreen.currentTurn)&& bigger == 2) 
+							if (previousSeatHasZeroBid(PlayingScreen.currentTurn)&& bigger == 2) 
 							{
 								DebugLog.log("ROBOTMIND check oponent bid in fourth turn ");
 								playerCard = smallestCardOfSuit(myCard,
@@ -2108,19 +2108,19 @@ public class RobotPlayer {
 					else if (canWinWith(myCard, screen.playedCards.get(index))) 
 					{
 						DebugLog.log("ROBOTMIND check highest card in fourth turn ");
-						if (hasPartnerBid(PlayingScreen.currentTurn)&& index == 2) 
+						if (previousSeatHasZeroBid(PlayingScreen.currentTurn)&& index == 2) 
 						{
 							playerCard = smallestCardOfSuit(myCard,
 									suitOf(screen.playedCards.get(0)));
 							DebugLog.log("ROBOTMIND check oponentbid in fourth turn ");
 						}
-						else if (hasSecondBid(PlayingScreen.currentTurn)&& index == 1) 
+						else if (partnerHasNil(PlayingScreen.currentTurn)&& index == 1) 
 						{
 							playerCard = smallestCardOfSuit(myCard,
 									suitOf(screen.playedCards.get(0)));
 							DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 						}
-						else if (hasThirdBid(PlayingScreen.currentTurn)&& index == 0) 
+						else if (nextSeatHasZeroBid(PlayingScreen.currentTurn)&& index == 0) 
 						{
 							playerCard = smallestCardOfSuit(myCard,
 									suitOf(screen.playedCards.get(0)));
@@ -2203,13 +2203,13 @@ public class RobotPlayer {
 								playerCard = smallestCardOfSuit(myCard,
 										dominantSuit(myCard));
 							}
-							else if (hasSecondBid(PlayingScreen.currentTurn)&& index == 1) 
+							else if (partnerHasNil(PlayingScreen.currentTurn)&& index == 1) 
 							{
 								playerCard = smallestCardOfSuit(myCard,
 										suitOf(screen.playedCards.get(0)));
 								DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 							}
-							else if (hasNilBid(PlayingScreen.currentTurn)&& index == 0) 
+							else if (previousSeatHasNil(PlayingScreen.currentTurn)&& index == 0) 
 							{
 								playerCard = smallestCardOfSuit(myCard,
 										suitOf(screen.playedCards.get(0)));
@@ -2232,13 +2232,13 @@ public class RobotPlayer {
 								playerCard = smallestCardOfSuit(myCard,
 										dominantSuit(myCard));
 							}
-							else if (hasSecondBid(PlayingScreen.currentTurn)&& index == 1) 
+							else if (partnerHasNil(PlayingScreen.currentTurn)&& index == 1) 
 							{
 								playerCard = smallestCardOfSuit(myCard,
 										suitOf(screen.playedCards.get(0)));
 								DebugLog.log("ROBOTMIND check oponentbid in second last fourth turn ");
 							}
-							else if (hasNilBid(PlayingScreen.currentTurn)&& index == 0) 
+							else if (previousSeatHasNil(PlayingScreen.currentTurn)&& index == 0) 
 							{
 								playerCard = smallestCardOfSuit(myCard,
 										suitOf(screen.playedCards.get(0)));
