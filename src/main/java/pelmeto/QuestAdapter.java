@@ -175,13 +175,13 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         mainBackParams.width = GameUtils.scaleWidth(728);
         mainBackParams.height = scale(402);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.title);
+        TextView dialogTitle = dialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) dialogTitle.getLayoutParams();
         titleParams.topMargin = scale(12);
         dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         dialogTitle.setTypeface(FontLoader.typeface);
 
-        TextView dialogMsg = (TextView) dialog.findViewById(R.id.msg);
+        TextView dialogMsg = dialog.findViewById(R.id.msg);
         RelativeLayout.LayoutParams msgParams = (RelativeLayout.LayoutParams) dialogMsg.getLayoutParams();
         msgParams.leftMargin = GameUtils.scaleWidth(20);
         msgParams.rightMargin = GameUtils.scaleWidth(20);
@@ -191,7 +191,7 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
         RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) dialog.findViewById(R.id.button_linear).getLayoutParams();
         buttonLayoutParams.bottomMargin = scale(20);
 
-        TextView btn1 = (TextView) dialog.findViewById(R.id.button1);
+        TextView btn1 = dialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btn1Params = (LinearLayout.LayoutParams) btn1.getLayoutParams();
         btn1Params.width = GameUtils.scaleWidth(178);
         btn1Params.height = scale(78);
@@ -442,19 +442,19 @@ public class QuestAdapter extends BaseAdapter implements View.OnTouchListener {
             holder = new ViewHolder();
             currentHolder = holder;
             convertView = inflater.inflate(R.layout.adapter_questdata, parent, false);
-            holder.questFrame = (FrameLayout) convertView.findViewById(R.id.quest_frm);
-            holder.sampleImage = (ImageView) convertView.findViewById(R.id.imgsample);
-            holder.chipsText = (TextView) convertView.findViewById(R.id.chips);
-            holder.taskLayout = (LinearLayout) convertView.findViewById(R.id.lntask);
-            holder.taskNameText = (TextView) convertView.findViewById(R.id.taskname);
-            holder.completeText = (TextView) convertView.findViewById(R.id.tvcomplete);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.progress_id);
-            holder.progressBar = (SeekBar) convertView.findViewById(R.id.seekBar1);
-            holder.claimButton = (Button) convertView.findViewById(R.id.btnclaim);
-            holder.doubleRewardLayout = (FrameLayout) convertView.findViewById(R.id.double_reward);
-            holder.doubleRewardText = (TextView) convertView.findViewById(R.id.double_reward_txt);
-            holder.doubleRewardWatchText = (TextView) convertView.findViewById(R.id.double_reward_watch);
-            holder.watchVideoIcon = (ImageView) convertView.findViewById(R.id.watch_video_icon);
+            holder.questFrame = convertView.findViewById(R.id.quest_frm);
+            holder.sampleImage = convertView.findViewById(R.id.imgsample);
+            holder.chipsText = convertView.findViewById(R.id.chips);
+            holder.taskLayout = convertView.findViewById(R.id.lntask);
+            holder.taskNameText = convertView.findViewById(R.id.taskname);
+            holder.completeText = convertView.findViewById(R.id.tvcomplete);
+            holder.progressLayout = convertView.findViewById(R.id.progress_id);
+            holder.progressBar = convertView.findViewById(R.id.seekBar1);
+            holder.claimButton = convertView.findViewById(R.id.btnclaim);
+            holder.doubleRewardLayout = convertView.findViewById(R.id.double_reward);
+            holder.doubleRewardText = convertView.findViewById(R.id.double_reward_txt);
+            holder.doubleRewardWatchText = convertView.findViewById(R.id.double_reward_watch);
+            holder.watchVideoIcon = convertView.findViewById(R.id.watch_video_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -75,7 +75,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
 
     @SuppressLint("WrongViewCast")
     private void layoutViews() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = GameUtils.scaleWidth(601);
         titleParams.height = scaleHeight(74);
@@ -83,7 +83,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         title.setTypeface(FontLoader.typeface);
 
-        ImageView close = (ImageView) findViewById(R.id.close);
+        ImageView close = findViewById(R.id.close);
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) close.getLayoutParams();
         closeParams.width = closeParams.height = scaleHeight(90);
         closeParams.rightMargin = GameUtils.scaleWidth(10);
@@ -96,7 +96,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             frameLayoutParams.height = scaleHeight(264);
             frameLayoutParams.leftMargin = GameUtils.scaleWidth(i == 0 ? 0 : 20);
 
-            chipAmountTexts[i] = (TextView) findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
+            chipAmountTexts[i] = findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams dayTextParams = (RelativeLayout.LayoutParams) chipAmountTexts[i].getLayoutParams();
             dayTextParams.topMargin = scaleHeight(4);
             chipAmountTexts[i].setText(PreferenceManager.formatIntWithCommas((int) chipAmounts[i]));
@@ -107,7 +107,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             chipLayoutParams.width = GameUtils.scaleWidth(186);
             chipLayoutParams.height = scaleHeight(120);
 
-            priceTexts[i] = (TextView) findViewById(getResources().getIdentifier("chip_txt" + (i + 1), "id", getPackageName()));
+            priceTexts[i] = findViewById(getResources().getIdentifier("chip_txt" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams chipTextParams = (RelativeLayout.LayoutParams) priceTexts[i].getLayoutParams();
             chipTextParams.width = GameUtils.scaleWidth(178);
             chipTextParams.height = scaleHeight(64);
@@ -192,13 +192,13 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             backParams.width = GameUtils.scaleWidth(728);
             backParams.height = scaleHeight(402);
 
-            TextView title = (TextView) dialog.findViewById(R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
             titleParams.topMargin = scaleHeight(12);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
             title.setTypeface(FontLoader.typeface);
 
-            TextView msg = (TextView) dialog.findViewById(R.id.msg);
+            TextView msg = dialog.findViewById(R.id.msg);
             RelativeLayout.LayoutParams msgParams = (RelativeLayout.LayoutParams) msg.getLayoutParams();
             msgParams.leftMargin = msgParams.rightMargin = GameUtils.scaleWidth(20);
             msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
@@ -207,7 +207,7 @@ public class ChipsStore extends Activity implements View.OnClickListener {
             RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) dialog.findViewById(R.id.button_linear).getLayoutParams();
             btnParams.bottomMargin = scaleHeight(20);
 
-            TextView btn = (TextView) dialog.findViewById(R.id.button1);
+            TextView btn = dialog.findViewById(R.id.button1);
             LinearLayout.LayoutParams miniBtnParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
             miniBtnParams.width = GameUtils.scaleWidth(178);
             miniBtnParams.height = scaleHeight(78);

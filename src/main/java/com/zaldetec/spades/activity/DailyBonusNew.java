@@ -105,7 +105,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
             // before.
             cardParams.leftMargin = GameUtils.scaleWidth(i == 0 || i == 4 ? 0 : 20);
 
-            dayLabels[i] = (TextView) findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
+            dayLabels[i] = findViewById(getResources().getIdentifier("day_txt" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams dayParams = (RelativeLayout.LayoutParams) dayLabels[i].getLayoutParams();
             dayParams.topMargin = scaleSize(4);
             dayLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(26));
@@ -115,7 +115,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
             chipContainerParams.width = GameUtils.scaleWidth(156);
             chipContainerParams.height = scaleSize(113);
 
-            chipLabels[i] = (TextView) findViewById(getResources().getIdentifier("chip_txt" + (i + 1), "id", getPackageName()));
+            chipLabels[i] = findViewById(getResources().getIdentifier("chip_txt" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams chipParams = (RelativeLayout.LayoutParams) chipLabels[i].getLayoutParams();
             chipParams.width = GameUtils.scaleWidth(180);
             chipParams.height = scaleSize(40);
@@ -127,7 +127,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
             chipLabels[i].setText(PreferenceManager.formatCompactNumber(dailyRewards[i]) + " Gold");
             chipLabels[i].setEnabled(false);
 
-            dayOverlays[i] = (ImageView) findViewById(getResources().getIdentifier("trans" + (i + 1), "id", getPackageName()));
+            dayOverlays[i] = findViewById(getResources().getIdentifier("trans" + (i + 1), "id", getPackageName()));
             // Overlays start hidden and are shown only on days already collected.
             dayOverlays[i].setVisibility(View.GONE);
             RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) dayOverlays[i].getLayoutParams();
@@ -139,33 +139,33 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         row2Params.topMargin = scaleSize(10);
         RelativeLayout.LayoutParams buttonCenterParams = (RelativeLayout.LayoutParams) findViewById(R.id.button_linear).getLayoutParams();
         buttonCenterParams.bottomMargin = scaleSize(5);
-        collectButton = (TextView) findViewById(R.id.btn_collect);
+        collectButton = findViewById(R.id.btn_collect);
         LinearLayout.LayoutParams collectParams = (LinearLayout.LayoutParams) collectButton.getLayoutParams();
         collectParams.width = GameUtils.scaleWidth(238);
         collectParams.height = scaleSize(88);
         collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(34));
         collectButton.setTypeface(FontLoader.typeface);
         collectButton.setPadding(0, 0, 0, scaleSize(10));
-        TextView orText = (TextView) findViewById(R.id.or_txt);
+        TextView orText = findViewById(R.id.or_txt);
         LinearLayout.LayoutParams orParams = (LinearLayout.LayoutParams) orText.getLayoutParams();
         orParams.leftMargin = GameUtils.scaleWidth(16);
         orParams.rightMargin = GameUtils.scaleWidth(20);
         orText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(45));
         orText.setTypeface(FontLoader.typeface);
-        doubleButton = (RelativeLayout) findViewById(R.id.btn_double);
+        doubleButton = findViewById(R.id.btn_double);
         LinearLayout.LayoutParams doubleContainerParams = (LinearLayout.LayoutParams) doubleButton.getLayoutParams();
         doubleContainerParams.width = GameUtils.scaleWidth(238);
         doubleContainerParams.height = scaleSize(88);
-        rewardIcon = (ImageView) findViewById(R.id.reward_icon);
+        rewardIcon = findViewById(R.id.reward_icon);
         RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) rewardIcon.getLayoutParams();
         iconParams.width = GameUtils.scaleWidth(52);
         iconParams.height = scaleSize(50);
         View doubleTextContainer = findViewById(R.id.double_txt_lin);
         doubleTextContainer.setPadding(0, 0, 0, scaleSize(6));
-        TextView doubleText = (TextView) findViewById(R.id.double_txt);
+        TextView doubleText = findViewById(R.id.double_txt);
         doubleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(22));
         doubleText.setTypeface(FontLoader.typeface);
-        TextView watchVideoText = (TextView) findViewById(R.id.watch_video_txt);
+        TextView watchVideoText = findViewById(R.id.watch_video_txt);
         watchVideoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(24));
         watchVideoText.setTypeface(FontLoader.typeface);
         collectButton.setOnClickListener(this);
@@ -355,12 +355,12 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) bonusDialog.findViewById(R.id.background).getLayoutParams();
         dialogParams.width = GameUtils.scaleWidth(748);
         dialogParams.height = scaleSize(426);
-        TextView titleText = (TextView) bonusDialog.findViewById(R.id.title);
+        TextView titleText = bonusDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.topMargin = scaleSize(20);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(34));
         titleText.setTypeface(FontLoader.typeface);
-        ImageView closeBtn = (ImageView) bonusDialog.findViewById(R.id.close_btn);
+        ImageView closeBtn = bonusDialog.findViewById(R.id.close_btn);
         RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) closeBtn.getLayoutParams();
         closeParams.height = closeParams.width = scaleSize(74);
         closeParams.rightMargin = GameUtils.scaleWidth(10);
@@ -373,7 +373,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         for (int i = 0; i < 2; i++) {
             // Dialog views are also looked up by name with suffixes 1 and 2, so the dialog layout
             // must define both of each.
-            earnedTexts[i] = (TextView) bonusDialog.findViewById(getResources().getIdentifier("collect" + (i + 1), "id", getPackageName()));
+            earnedTexts[i] = bonusDialog.findViewById(getResources().getIdentifier("collect" + (i + 1), "id", getPackageName()));
             earnedTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(26));
             earnedTexts[i].setTypeface(FontLoader.typeface);
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) bonusDialog.findViewById(getResources().getIdentifier("coin_icon" + (i + 1), "id", getPackageName())).getLayoutParams();
@@ -381,10 +381,10 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
             // no offset.
             iconParams.height = iconParams.width = scaleSize(i == 0 ? 25 : 39);
             iconParams.bottomMargin = scaleSize(i == 0 ? -4 : 0);
-            rewardLabels[i] = (TextView) bonusDialog.findViewById(getResources().getIdentifier("daily_bonus_claim_gold" + (i + 1), "id", getPackageName()));
+            rewardLabels[i] = bonusDialog.findViewById(getResources().getIdentifier("daily_bonus_claim_gold" + (i + 1), "id", getPackageName()));
             rewardLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(26));
             rewardLabels[i].setTypeface(FontLoader.typeface);
-            rewardAmounts[i] = (TextView) bonusDialog.findViewById(getResources().getIdentifier("rewards_txt" + (i + 1), "id", getPackageName()));
+            rewardAmounts[i] = bonusDialog.findViewById(getResources().getIdentifier("rewards_txt" + (i + 1), "id", getPackageName()));
             rewardAmounts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(26));
             rewardAmounts[i].setTypeface(FontLoader.typeface);
         }
@@ -394,7 +394,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         chipParams.width = GameUtils.scaleWidth(146);
         chipParams.height = scaleSize(100);
         chipParams.topMargin = scaleSize(-10);
-        RelativeLayout videoBtn = (RelativeLayout) bonusDialog.findViewById(R.id.video_btn);
+        RelativeLayout videoBtn = bonusDialog.findViewById(R.id.video_btn);
         RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) videoBtn.getLayoutParams();
         videoParams.width = GameUtils.scaleWidth(240);
         videoParams.height = scaleSize(86);
@@ -402,13 +402,13 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         RelativeLayout.LayoutParams videoIconParams = (RelativeLayout.LayoutParams) ((ImageView) bonusDialog.findViewById(R.id.video_icon)).getLayoutParams();
         videoIconParams.width = GameUtils.scaleWidth(70);
         videoIconParams.height = scaleSize(68);
-        TextView doubleVideoText = (TextView) bonusDialog.findViewById(R.id.double_video_txt);
+        TextView doubleVideoText = bonusDialog.findViewById(R.id.double_video_txt);
         RelativeLayout.LayoutParams doubleTextParams = (RelativeLayout.LayoutParams) doubleVideoText.getLayoutParams();
         doubleTextParams.topMargin = scaleSize(6);
         doubleTextParams.rightMargin = GameUtils.scaleWidth(8);
         doubleVideoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(24));
         doubleVideoText.setTypeface(FontLoader.typeface);
-        TextView watchVideoText = (TextView) bonusDialog.findViewById(R.id.watch_video_txt);
+        TextView watchVideoText = bonusDialog.findViewById(R.id.watch_video_txt);
         RelativeLayout.LayoutParams watchVideoParams = (RelativeLayout.LayoutParams) watchVideoText.getLayoutParams();
         watchVideoParams.topMargin = scaleSize(6);
         watchVideoParams.rightMargin = GameUtils.scaleWidth(8);
@@ -453,7 +453,7 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         FrameLayout.LayoutParams main_back_params = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.main_back).getLayoutParams();
         main_back_params.width = GameUtils.scaleWidth(802);
         main_back_params.height = scaleSize(456);
-        TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
+        TextView titleText = alertDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams title_params = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         title_params.topMargin = scaleSize(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
@@ -461,14 +461,14 @@ public class DailyBonusNew extends Activity implements View.OnClickListener {
         FrameLayout.LayoutParams msg_cnt_params = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.main_center_linear).getLayoutParams();
         msg_cnt_params.height = scaleSize(260);
         msg_cnt_params.bottomMargin = scaleSize(60);
-        TextView msgCntText = (TextView) alertDialog.findViewById(R.id.msg);
+        TextView msgCntText = alertDialog.findViewById(R.id.msg);
         RelativeLayout.LayoutParams msg_cnt_para = (RelativeLayout.LayoutParams) msgCntText.getLayoutParams();
         msg_cnt_para.width = GameUtils.scaleWidth(730);
         msgCntText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(30));
         msgCntText.setTypeface(FontLoader.typeface);
         RelativeLayout.LayoutParams btn_params = (RelativeLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
         btn_params.topMargin = scaleSize(40);
-        TextView okButton = (TextView) alertDialog.findViewById(R.id.button1);
+        TextView okButton = alertDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams ok_btn_params = (LinearLayout.LayoutParams) okButton.getLayoutParams();
         ok_btn_params.width = GameUtils.scaleWidth(178);
         ok_btn_params.height = scaleSize(78);

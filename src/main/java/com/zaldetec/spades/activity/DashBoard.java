@@ -77,8 +77,8 @@ public class DashBoard extends Activity implements View.OnClickListener {
         GameUtils.getInstance().updateScreenSize(this);
         new FontLoader(this);
         soundPlayer = SoundPlayer.getInstance(this);
-        chipsText = (TextView) findViewById(R.id.chips_txt);
-        nameText = (TextView) findViewById(R.id.user_name);
+        chipsText = findViewById(R.id.chips_txt);
+        nameText = findViewById(R.id.user_name);
         int[] buttons = {R.id.daily_bonus, R.id.profile, R.id.quest, R.id.achievement, R.id.store, R.id.scratch};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
@@ -324,7 +324,7 @@ public class DashBoard extends Activity implements View.OnClickListener {
         Bitmap cover = Bitmap.createBitmap(GameUtils.scaleWidth(400), GameUtils.scaleWidth(400), Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.GRAY);
         ((FrameLayout) scratchDialog.findViewById(R.id.scratch_frame)).addView(new ScratchView(cover, this, 400), 1);
-        scratchCollect = (TextView) scratchDialog.findViewById(R.id.collect_btn);
+        scratchCollect = scratchDialog.findViewById(R.id.collect_btn);
         scratchCollect.setOnClickListener(v -> collectScratchPrize());
         scratchDialog.setOnDismissListener(d -> GameUtils.isScratchEnabled = false);
         GameUtils.isScratchEnabled = true;

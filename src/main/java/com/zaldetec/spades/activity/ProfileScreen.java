@@ -179,7 +179,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
 
     @SuppressLint("WrongViewCast")
     private void bindViews() {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         // This code edits the layout params in place before the first layout pass, because it runs
         // from onCreate right after setContentView, so the new sizes take effect without a
         // requestLayout call.
@@ -190,7 +190,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(50));
         title.setTypeface(FontLoader.typeface);
 
-        closeButton = (ImageView) findViewById(R.id.close);
+        closeButton = findViewById(R.id.close);
         RelativeLayout.LayoutParams closeButtonParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
         closeButtonParams.width = closeButtonParams.height = scaleHeight(90);
         closeButtonParams.rightMargin = GameUtils.scaleWidth(10);
@@ -201,11 +201,11 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams userRingParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         userRingParams.width = userRingParams.height = scaleHeight(336);
 
-        userImage = (ImageView) findViewById(R.id.user_image);
+        userImage = findViewById(R.id.user_image);
         FrameLayout.LayoutParams userImageParams = (FrameLayout.LayoutParams) userImage.getLayoutParams();
         userImageParams.width = userImageParams.height = scaleHeight(250);
 
-        editAvatarText = (TextView) findViewById(R.id.edit_avatar);
+        editAvatarText = findViewById(R.id.edit_avatar);
         FrameLayout.LayoutParams editAvatarParams = (FrameLayout.LayoutParams) editAvatarText.getLayoutParams();
         editAvatarParams.width = GameUtils.scaleWidth(214);
         editAvatarParams.height = scaleHeight(55);
@@ -226,13 +226,13 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
             onNameEditToggled(buttonView, isChecked);
         });
 
-        userNameText = (TextView) findViewById(R.id.user_name);
+        userNameText = findViewById(R.id.user_name);
         FrameLayout.LayoutParams nameTextParams = (FrameLayout.LayoutParams) userNameText.getLayoutParams();
         nameTextParams.leftMargin = GameUtils.scaleWidth(20);
         userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         userNameText.setTypeface(FontLoader.typeface);
 
-        nameEditText = (EditText) findViewById(R.id.edit_txt);
+        nameEditText = findViewById(R.id.edit_txt);
         FrameLayout.LayoutParams nameEditTextParams = (FrameLayout.LayoutParams) nameEditText.getLayoutParams();
         nameEditTextParams.width = GameUtils.scaleWidth(200);
         nameEditTextParams.height = scaleHeight(60);
@@ -249,7 +249,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         chipsIconParams.width = scaleHeight(52);
         chipsIconParams.height = scaleHeight(56);
 
-        userChipsText = (TextView) findViewById(R.id.user_chips);
+        userChipsText = findViewById(R.id.user_chips);
         LinearLayout.LayoutParams chipTextParams = (LinearLayout.LayoutParams) userChipsText.getLayoutParams();
         chipTextParams.leftMargin = GameUtils.scaleWidth(20);
         userChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
@@ -262,19 +262,19 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         tableLinearParams.leftMargin = GameUtils.scaleWidth(20);
         findViewById(R.id.table_linear).setPadding(0, scaleHeight(16), 0, scaleHeight(20));
 
-        leftArrow = (ImageView) findViewById(R.id.left_arrow);
+        leftArrow = findViewById(R.id.left_arrow);
         LinearLayout.LayoutParams leftArrowParams = (LinearLayout.LayoutParams) leftArrow.getLayoutParams();
         leftArrowParams.width = scaleHeight(66);
         leftArrowParams.height = scaleHeight(70);
 
-        titleText = (TextView) findViewById(R.id.title_txt);
+        titleText = findViewById(R.id.title_txt);
         LinearLayout.LayoutParams titleTxtParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
         titleTxtParams.leftMargin = GameUtils.scaleWidth(30);
         titleTxtParams.rightMargin = GameUtils.scaleWidth(30);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         titleText.setTypeface(FontLoader.typeface);
 
-        rightArrow = (ImageView) findViewById(R.id.right_arrow);
+        rightArrow = findViewById(R.id.right_arrow);
         LinearLayout.LayoutParams rightArrowParams = (LinearLayout.LayoutParams) rightArrow.getLayoutParams();
         rightArrowParams.width = scaleHeight(66);
         rightArrowParams.height = scaleHeight(70);
@@ -291,14 +291,14 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
                     findViewById(getResources().getIdentifier("linear" + idx, "id", getPackageName())).getLayoutParams();
             linear.width = GameUtils.scaleWidth(716);
 
-            titleHeadViews[i] = (TextView) findViewById(getResources().getIdentifier("title_head" + idx, "id", getPackageName()));
+            titleHeadViews[i] = findViewById(getResources().getIdentifier("title_head" + idx, "id", getPackageName()));
             LinearLayout.LayoutParams titleHeadParams = (LinearLayout.LayoutParams) titleHeadViews[i].getLayoutParams();
             titleHeadParams.width = GameUtils.scaleWidth(445);
             titleHeadViews[idx - 1].setPadding(GameUtils.scaleWidth(20), 0, 0, 0);
             titleHeadViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(30));
             titleHeadViews[i].setTypeface(FontLoader.typeface);
 
-            staticViews[i] = (TextView) findViewById(getResources().getIdentifier("static" + idx,
+            staticViews[i] = findViewById(getResources().getIdentifier("static" + idx,
                     "id", getPackageName()));
             LinearLayout.LayoutParams staticParams = (LinearLayout.LayoutParams) staticViews[i].getLayoutParams();
             staticParams.width = GameUtils.scaleWidth(269);
@@ -447,13 +447,13 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         mainBackParams.width = GameUtils.scaleWidth(728);
         mainBackParams.height = scaleHeight(402);
 
-        TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
+        TextView titleText = alertDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.topMargin = scaleHeight(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         titleText.setTypeface(FontLoader.typeface);
 
-        TextView msgText = (TextView) alertDialog.findViewById(R.id.msg);
+        TextView msgText = alertDialog.findViewById(R.id.msg);
         RelativeLayout.LayoutParams msgParams = (RelativeLayout.LayoutParams) msgText.getLayoutParams();
         msgParams.leftMargin = GameUtils.scaleWidth(20);
         msgParams.rightMargin = GameUtils.scaleWidth(20);
@@ -464,7 +464,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
         linearParams.bottomMargin = scaleHeight(20);
 
-        TextView btn = (TextView) alertDialog.findViewById(R.id.button1);
+        TextView btn = alertDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
         btnParams.width = GameUtils.scaleWidth(178);
         btnParams.height = scaleHeight(78);
@@ -571,13 +571,13 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         mainBackParams.width = GameUtils.scaleWidth(728);
         mainBackParams.height = scaleHeight(402);
 
-        TextView titleText = (TextView) imagePickerDialog.findViewById(R.id.title);
+        TextView titleText = imagePickerDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.topMargin = scaleHeight(12);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40));
         titleText.setTypeface(FontLoader.typeface);
 
-        TextView msgText = (TextView) imagePickerDialog.findViewById(R.id.msg);
+        TextView msgText = imagePickerDialog.findViewById(R.id.msg);
 
         msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         msgText.setTypeface(FontLoader.typeface);
@@ -589,14 +589,14 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
         linearParams.bottomMargin = scaleHeight(20);
 
-        TextView btn = (TextView) imagePickerDialog.findViewById(R.id.button1);
+        TextView btn = imagePickerDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btnParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
         btnParams.width = GameUtils.scaleWidth(190);
         btnParams.height = scaleHeight(86);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         btn.setTypeface(FontLoader.typeface);
 
-        TextView btn2 = (TextView) imagePickerDialog.findViewById(R.id.button2);
+        TextView btn2 = imagePickerDialog.findViewById(R.id.button2);
         LinearLayout.LayoutParams btn2Params = (LinearLayout.LayoutParams) btn2.getLayoutParams();
         btn2Params.width = GameUtils.scaleWidth(190);
         btn2Params.height = scaleHeight(86);
@@ -604,7 +604,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36));
         btn2.setTypeface(FontLoader.typeface);
 
-        TextView btn3 = (TextView) imagePickerDialog.findViewById(R.id.button3);
+        TextView btn3 = imagePickerDialog.findViewById(R.id.button3);
         LinearLayout.LayoutParams btn3Params = (LinearLayout.LayoutParams) btn3.getLayoutParams();
         btn3Params.width = GameUtils.scaleWidth(190);
         btn3Params.height = scaleHeight(86);

@@ -305,37 +305,37 @@ public class GameUtils {
         layoutParams.width = scaleWidth(802);
         layoutParams.height = scaleHeight(456);
 
-        TextView alertTitle = (TextView) cardDialog.findViewById(R.id.alert_title);
+        TextView alertTitle = cardDialog.findViewById(R.id.alert_title);
         RelativeLayout.LayoutParams alertTitleParams = (RelativeLayout.LayoutParams) alertTitle.getLayoutParams();
         alertTitleParams.topMargin = scaleHeight(16);
         alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(32));
         alertTitle.setTypeface(FontLoader.typeface);
         alertTitle.setText(type == 1 ? "Left Card Tracker?" : "Lucky Card?");
 
-        TextView sloganMsg = (TextView) cardDialog.findViewById(R.id.slogan_msg);
+        TextView sloganMsg = cardDialog.findViewById(R.id.slogan_msg);
         sloganMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(24));
         sloganMsg.setTypeface(FontLoader.typeface);
         sloganMsg.setText(type == 1 ? "All Thrown cards display real time." : "You will get this 3 cards in next game.");
 
 
-        ImageView close = (ImageView) cardDialog.findViewById(R.id.close);
+        ImageView close = cardDialog.findViewById(R.id.close);
         RelativeLayout.LayoutParams closeP = (RelativeLayout.LayoutParams) close.getLayoutParams();
         // Both sides use scaleHeight so the close button stays square.
         closeP.width = scaleHeight(90);
         closeP.height = scaleHeight(90);
 
-        ImageView trackerImage = (ImageView) cardDialog.findViewById(R.id.tracker_img);
+        ImageView trackerImage = cardDialog.findViewById(R.id.tracker_img);
         LinearLayout.LayoutParams trackerImageParams = (LinearLayout.LayoutParams) trackerImage.getLayoutParams();
         trackerImageParams.width = scaleWidth(465);
         trackerImageParams.height = scaleHeight(227);
 
-        ImageView card1 = (ImageView) cardDialog.findViewById(R.id.card1);
+        ImageView card1 = cardDialog.findViewById(R.id.card1);
         LinearLayout.LayoutParams card1P = (LinearLayout.LayoutParams) card1.getLayoutParams();
         card1P.width = scaleWidth(148);
         card1P.height = scaleHeight(196);
         card1P.topMargin = scaleHeight(14);
 
-        ImageView card2 = (ImageView) cardDialog.findViewById(R.id.card2);
+        ImageView card2 = cardDialog.findViewById(R.id.card2);
         LinearLayout.LayoutParams card2P = (LinearLayout.LayoutParams) card2.getLayoutParams();
         card2P.width = scaleWidth(148);
         card2P.height = scaleHeight(196);
@@ -343,7 +343,7 @@ public class GameUtils {
         // units each.
         card2P.leftMargin = scaleWidth(-60);
 
-        ImageView card3 = (ImageView) cardDialog.findViewById(R.id.card3);
+        ImageView card3 = cardDialog.findViewById(R.id.card3);
         LinearLayout.LayoutParams card3P = (LinearLayout.LayoutParams) card3.getLayoutParams();
         card3P.width = scaleWidth(148);
         card3P.height = scaleHeight(196);
@@ -356,12 +356,12 @@ public class GameUtils {
         videoLinP.height = scaleHeight(70);
         videoLinP.bottomMargin = scaleHeight(10);
 
-        ImageView videoIcon = (ImageView) cardDialog.findViewById(R.id.video_icon);
+        ImageView videoIcon = cardDialog.findViewById(R.id.video_icon);
         LinearLayout.LayoutParams videoIconP = (LinearLayout.LayoutParams) videoIcon.getLayoutParams();
         videoIconP.width = scaleWidth(50);
         videoIconP.height = scaleHeight(49);
 
-        TextView txt = (TextView) cardDialog.findViewById(R.id.txt);
+        TextView txt = cardDialog.findViewById(R.id.txt);
         LinearLayout.LayoutParams txtP = (LinearLayout.LayoutParams) txt.getLayoutParams();
         txtP.leftMargin = scaleWidth(6);
         txt.setPadding(0, 0, 0, scaleHeight(5));
@@ -675,13 +675,13 @@ public class GameUtils {
         layoutParams.width = scaleWidth(728);
         layoutParams.height = scaleHeight(402);
 
-        TextView alertTitle = (TextView) alertDialog.findViewById(R.id.title);
+        TextView alertTitle = alertDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams alertTitleParams = (RelativeLayout.LayoutParams) alertTitle.getLayoutParams();
         alertTitleParams.topMargin = scaleHeight(12);
         alertTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(40));
         alertTitle.setTypeface(FontLoader.typeface);
 
-        TextView sloganMsg = (TextView) alertDialog.findViewById(R.id.msg);
+        TextView sloganMsg = alertDialog.findViewById(R.id.msg);
         RelativeLayout.LayoutParams sloganMsgParams = (RelativeLayout.LayoutParams) sloganMsg.getLayoutParams();
         sloganMsgParams.leftMargin = sloganMsgParams.rightMargin = scaleWidth(20);
         sloganMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFontSize(36));
@@ -691,7 +691,7 @@ public class GameUtils {
         RelativeLayout.LayoutParams btnLinearParams = (RelativeLayout.LayoutParams) btnLinear.getLayoutParams();
         btnLinearParams.bottomMargin = scaleHeight(20);
 
-        TextView btnCancel = (TextView) alertDialog.findViewById(R.id.button1);
+        TextView btnCancel = alertDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btnCancelParams = (LinearLayout.LayoutParams) btnCancel.getLayoutParams();
         btnCancelParams.width = scaleWidth(178);
         btnCancelParams.height = scaleHeight(78);

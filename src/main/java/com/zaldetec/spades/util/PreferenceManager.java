@@ -891,14 +891,14 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         mainParam.height = scaleHeight(402);
 
 
-        TextView titletxt = (TextView) messageDialog.findViewById(R.id.title);
+        TextView titletxt = messageDialog.findViewById(R.id.title);
         RelativeLayout.LayoutParams titleParam = (RelativeLayout.LayoutParams) titletxt.getLayoutParams();
         titleParam.topMargin = scaleHeight(12);
         titletxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40f));
         titletxt.setTypeface(FontLoader.typeface);
 
 
-        TextView text = (TextView) messageDialog.findViewById(R.id.msg);
+        TextView text = messageDialog.findViewById(R.id.msg);
         RelativeLayout.LayoutParams textParam = (RelativeLayout.LayoutParams) text.getLayoutParams();
         textParam.leftMargin = textParam.rightMargin = GameUtils.scaleWidth(20);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(36f));
@@ -909,7 +909,7 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         btnParam.bottomMargin = scaleHeight(20);
 
 
-        TextView btn1 = (TextView) messageDialog.findViewById(R.id.button1);
+        TextView btn1 = messageDialog.findViewById(R.id.button1);
         LinearLayout.LayoutParams btn1Param = (LinearLayout.LayoutParams) btn1.getLayoutParams();
         btn1Param.width = GameUtils.scaleWidth(178);
         btn1Param.height = scaleHeight(78);
@@ -1055,9 +1055,9 @@ public class PreferenceManager extends BaseApplication implements Application.Ac
         loaderDialog.setContentView(R.layout.video_loader_layout);
         loaderDialog.setCancelable(false);
 
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) loaderDialog.findViewById(R.id.loader);
+        AVLoadingIndicatorView avi = loaderDialog.findViewById(R.id.loader);
 
-        TextView loading_txt = (TextView) loaderDialog.findViewById(R.id.loading_txt);
+        TextView loading_txt = loaderDialog.findViewById(R.id.loading_txt);
         loading_txt.setText(text);
         loading_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleFontSize(40f));
         loading_txt.setTypeface(FontLoader.typeface);
